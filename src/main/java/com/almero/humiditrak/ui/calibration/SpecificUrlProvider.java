@@ -1,0 +1,7 @@
+package com.almero.humiditrak.ui.calibration;
+
+/**
+ * Keeps every default from UrlProvider, so each URL is empty.
+ */
+public class SpecificUrlProvider extends UrlProvider {
+}

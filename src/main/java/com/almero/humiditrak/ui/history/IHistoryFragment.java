@@ -1,0 +1,79 @@
+package com.almero.humiditrak.ui.history;
+
+import android.view.View;
+
+import com.almero.humiditrak.ui.custom.linechart.LineData;
+import com.almero.humiditrak.ui.view.IBaseView;
+
+/**
+ * View contract the presenter uses to drive the history screen's chart, info rows, selectors and
+ * impact list.
+ */
+public interface IHistoryFragment extends IBaseView {
+    /**
+     * Sets the visible chart window as a start position plus a count of items.
+     */
+    void setChartRange(int start, int size);
+
+    void initUI(String dateString);
+
+    void setNone();
+
+    /**
+     * Each value and time pair is only meaningful when the boolean before it is true; the daily
+     * forms also carry an average pair that the hourly forms do not.
+     */
+    void setHourlyHumidityBottom(boolean hasData, String highHumidityValue, String hightHumidityTime, boolean hasLowHumidity,
+                                 String lowHumidityValue, String lowHumidityTime);
+
+    void setDailyHumidityBottom(boolean hasData,
+                                String highHumidityValue, String hightHumidityTime, boolean hasLowHumidity,
+                                String lowHumidityValue, String lowHumidityTime, boolean hasAverageHumidity,
+                                String averageHumidityValue, String averageHumidityTime);
+
+    void setHourlyTemperatureBottom(boolean hasHighTemperature, String hightTemperatureValue, String hightTemperatureTime,
+                                    boolean hasLowTemperature, String lowTemperatureValue, String lowTemperatureTime);
+
+    void setDailyTemperatureBottom(boolean hasHighTemperature, String hightTemperatureValue, String hightTemperatureTime,
+                                   boolean hasLowTemperature, String lowTemperatureValue, String lowTemperatureTime,
+                                   boolean hasAverageTemperature, String averageTemperatureValue, String averageTemperatureTime);
+
+    void setBottomHumidityTemperature(String humidityValue, String temperatureValue);
+
+    /**
+     * Shows a message, and the second string labels the action that ends the screen.
+     */
+    void showAlertMessageAndFinish(String message, String finish);
+
+    void showPopup(View contextView);
+
+    void setImpact(String currentImpactValue);
+
+    /**
+     * Boolean is boxed, so callers may pass null as well as a direction.
+     */
+    void updateTopSelector(Boolean isForwardDir);
+
+    int getImpactCount();
+
+    void refreshImpactData();
+
+    void setLastCalibratedText(String text);
+
+    void showSensorUpdateNotice(String subText);
+
+    void invalidateChart(LineData lineDataArrary);
+
+    void scrollToPrevious();
+
+    void scrollToRight();
+
+    void scrollToLeft();
+
+    void resetChartItemSelect();
+
+    void onChartItemSelect(int position);
+
+    void applyBranding(HistoryBrandingConfiguration brandingConfiguration);
+
+}

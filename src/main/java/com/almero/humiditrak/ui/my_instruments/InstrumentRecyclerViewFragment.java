@@ -1,0 +1,11 @@
+package com.almero.humiditrak.ui.my_instruments;
+
+/**
+ * Chosen by the activity when MTA is enabled.
+ */
+public class InstrumentRecyclerViewFragment extends BaseInstrumentRecyclerViewFragment {
+
+  public InstrumentRecyclerViewFragment() {
+
+  }
+}

@@ -1,0 +1,46 @@
+package com.almero.humiditrak.ui.signup;
+
+import androidx.annotation.Nullable;
+
+import com.almero.humiditrak.ui.base.IBasePresenter;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+/**
+ * Presenter for the sign-up form; init must supply the view before the other calls use it.
+ */
+public interface ISignUpPresenter extends IBasePresenter {
+    void init(ISignUpActivity activity);
+
+    /**
+     * Country and email may be null, matching the optional country and re-enter fields in the
+     * layout.
+     */
+    void inputCheck(@Nullable String country, String firstName, String lastName, String zipCode, @Nullable String email,
+                    String reenterEmail, String password, boolean termsAgree);
+
+    boolean checkValidEmail(String input);
+
+    /**
+     * Compares the address with its re-entered copy.
+     */
+    boolean checkMatchEmail(String email, String reenterEmail);
+
+    boolean checkValidPassword(String input);
+
+    boolean checkMatchPassword(String password, String confirmPassword);
+
+    /**
+     * Takes the opt-in code along with the form fields and the terms flag.
+     */
+    void onClickDone(String firstName, String lastName,
+                     String zipCode, String email, String password, String optinCode, boolean termsAgree);
+
+    /**
+     * The button and its checked state are passed in, so the presenter can restyle the button for
+     * either state.
+     */
+    void onTermsOfServiceClick(FancyButton btnTos, boolean checked);
+
+    void onOptInClick(FancyButton btnOptIn, boolean checked);
+}
