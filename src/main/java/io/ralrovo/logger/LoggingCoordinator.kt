@@ -44,7 +44,7 @@ class LoggingCoordinator(private val config: LoggerConfig) {
     private fun initFileLogging()  {
         // File logging is skipped unless external storage is mounted, even when enabled in config.
         val isExternalDirectoryAvailable = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
-        if (config.isFileLoggingEnabled && isExternalDirectoryAvailable) {
+        if (config.isFileLoggingEnabled() && isExternalDirectoryAvailable) {
             val fileConfig = config.fileConfig
             // An enabled file logger with no fileConfig stays null rather than failing.
             if (fileConfig != null) {
@@ -66,7 +66,7 @@ class LoggingCoordinator(private val config: LoggerConfig) {
     }
 
     private fun initUiLogging() {
-        if (config.isUiLoggingEnabled) {
+        if (config.isUiLoggingEnabled()) {
             val uiConfig = config.uiConfig
             if (uiConfig != null) {
                 uiLogger = UiLogger(uiConfig)

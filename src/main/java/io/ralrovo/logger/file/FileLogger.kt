@@ -57,7 +57,7 @@ class FileLogger(private val config: FileConfig) : LoggingDestination {
      * Get a file name
      * @return the name for the file log.
      */
-    @SuppressLint("SimpleDateFormat")
+    @get:SuppressLint("SimpleDateFormat")
     private val fileName: String
         get() {
             var fileName: String? = null

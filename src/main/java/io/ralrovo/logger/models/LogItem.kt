@@ -56,7 +56,7 @@ class LogItem @JvmOverloads constructor(
      * The time prefix is empty until time is set; FileLogger sets it, while ConsoleLogger prints
      * whatever time the item already has.
      */
-    @SuppressLint("SimpleDateFormat")
+    @get:SuppressLint("SimpleDateFormat")
     private val timeInfo: String
         get() {
             var finalTime = ""

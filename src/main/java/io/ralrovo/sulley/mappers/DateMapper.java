@@ -34,7 +34,7 @@ public class DateMapper implements ByteMapper<Date> {
             l = (l << 8) | (data[i] & 0xFF);
         }
         // Device ticks are 1/1024 second; for example 1024 ticks becomes 1000 milliseconds.
-        l = (l * 1024) / 1000;
+        l = (l * 1000) / 1024;
         d.setTime(l);
 
         Calendar minimumCalendar = Calendar.getInstance();
@@ -55,7 +55,7 @@ public class DateMapper implements ByteMapper<Date> {
         checkNotNull(data);
         // Inverse of the read scaling; integer division truncates, so a round trip can lose up to
         // one millisecond.
-        long l = (data.getTime() * 1000) / 1024;
+        long l = (data.getTime() * 1024) / 1000;
         ByteBuffer byteBuffer = ByteBuffer.allocate(Long.BYTES);
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         byteBuffer.putLong(l);

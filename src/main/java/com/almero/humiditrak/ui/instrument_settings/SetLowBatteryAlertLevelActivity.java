@@ -13,10 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ralrovo.Container;
-import ralrovo.SystemManager;
+import com.ralrovo.Container;
+import com.ralrovo.SystemManager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.almero.humiditrak.R;
@@ -39,21 +39,21 @@ import org.json.JSONObject;
  */
 public class SetLowBatteryAlertLevelActivity extends BaseActivity implements IInstrumentSettingsActivity{
 
-    @Bind(R.id.ll_container)
+    @BindView(R.id.ll_container)
     protected LinearLayout ll_container;
-    @Bind(R.id.rl_toolbar)
+    @BindView(R.id.rl_toolbar)
     protected RelativeLayout rl_toolbar;
-    @Bind(R.id.tv_toolbar_title)
+    @BindView(R.id.tv_toolbar_title)
     protected BSKerningTextView tv_toolbar_title;
-    @Bind(R.id.low_battery_top_separator)
+    @BindView(R.id.low_battery_top_separator)
     protected BSUnderline low_battery_top_separator;
-    @Bind(R.id.tv_low_battery)
+    @BindView(R.id.tv_low_battery)
     protected BSKerningTextView tv_low_battery;
-    @Bind(R.id.tv_minimum_data)
+    @BindView(R.id.tv_minimum_data)
     protected BSKerningTextView tv_minimum_data;
-    @Bind(R.id.low_battery_bottom_separator)
+    @BindView(R.id.low_battery_bottom_separator)
     protected BSUnderline low_battery_bottom_separator;
-    @Bind(R.id.rl_low_battery)
+    @BindView(R.id.rl_low_battery)
     protected RelativeLayout rl_low_battery;
 
 
@@ -227,7 +227,7 @@ public class SetLowBatteryAlertLevelActivity extends BaseActivity implements IIn
         }
 
         if (pairingContainer == null) {
-            com.d.a.a_2.c("save failed");
+            io.ralrovo.logger.Log.e("save failed");
             hideProgress();
             showToast(R.string.device_write_was_unsuccessful);
         } else {
@@ -244,7 +244,7 @@ public class SetLowBatteryAlertLevelActivity extends BaseActivity implements IIn
                 pairingContainer.setMetadata(jsonObject);
                 tv_minimum_data.setText(selectedItem);
             } catch (Exception e) {
-                com.d.a.a_2.c(e.toString());
+                io.ralrovo.logger.Log.e(e.toString());
                 showToast(R.string.device_write_was_unsuccessful);
             }
             hideProgress();
