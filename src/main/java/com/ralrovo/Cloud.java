@@ -420,8 +420,8 @@ public final class Cloud {
                     if (callback != null) {
                         // The summary map is built on the IO scheduler, and the callback is called
                         // on the main thread.
-                        Single.create((SingleOnSubscribe<Map<DataTypeUpdate.Tag, Integer>>) emitter -> {
-                            Map<DataTypeUpdate.Tag, Integer> dataUpdateSummaryMap =
+                        Single.create((SingleOnSubscribe<Map<String, DataUpdateSummary>>) emitter -> {
+                            Map<String, DataUpdateSummary> dataUpdateSummaryMap =
                                     DataUpdateUtils.createDataUpdateSummaryMap(response.body());
                             emitter.onSuccess(dataUpdateSummaryMap);
                         }).subscribeOn(Schedulers.io())

@@ -103,10 +103,15 @@ public class ServiceGenerator {
     }
 
     /**
-     * Returns null if the configured server matches none of the three cases.
+     * The system property com.ralrovo.cloud.url, when set, replaces the configured server's URL,
+     * e.g. "http://127.0.0.1:8080/" for the cloud stand-in of stubs/cloud. Otherwise returns null
+     * if the configured server matches none of the three cases.
      */
     static String getBaseURL() {
-        String baseURLPath = null;
+        String baseURLPath = System.getProperty("com.ralrovo.cloud.url");
+        if (baseURLPath != null) {
+            return baseURLPath;
+        }
         switch (SystemManager.shared().getConfig().getServer()) {
             case SERVER_DEVELOPMENT:
                 baseURLPath = "https://dev.sensor-cloud.example/v1/";

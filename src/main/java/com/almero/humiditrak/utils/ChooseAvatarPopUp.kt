@@ -203,9 +203,9 @@ class ChooseAvatarPopUp @JvmOverloads constructor(private val fragment: Fragment
     }
 
     private fun setOnClickListeners(contentView: View) {
-        val tvTakePhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)
-        val tvChoosePhoto = contentView.findViewById<TextView>(R.id.tv_choose_photo)
-        val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
+        val tvTakePhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)!!
+        val tvChoosePhoto = contentView.findViewById<TextView>(R.id.tv_choose_photo)!!
+        val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)!!
 
         tvTakePhoto.setOnClickListener(SafeOnClickListener(View.OnClickListener { openCamera() }))
 
@@ -297,7 +297,7 @@ class ChooseAvatarPopUp @JvmOverloads constructor(private val fragment: Fragment
         val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         // Without an app that handles ACTION_IMAGE_CAPTURE, starting the intent would throw.
-        if (captureIntent.resolveActivity(context?.packageManager) != null) {
+        if (captureIntent.resolveActivity(context!!.packageManager) != null) {
             val photoFile: File? = try {
                 val file = CameraUtils.createFileForAvatarPhoto(context)
                 // Kept so the camera result, which carries no data, can find the written file.

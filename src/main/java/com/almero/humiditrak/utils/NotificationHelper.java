@@ -2,13 +2,13 @@ package com.almero.humiditrak.utils;
 
 import android.content.Context;
 
-import com.ralrovo.Callback;
-import com.ralrovo.Container;
-import com.ralrovo.DataPoint;
-import com.ralrovo.Device;
-import com.ralrovo.SystemManager;
+import ralrovo.Callback;
+import ralrovo.Container;
+import ralrovo.DataPoint;
+import ralrovo.Device;
+import ralrovo.SystemManager;
 
-import io.ralrovo.logger.Log;
+import com.d.a.a_2;
 import com.almero.humiditrak.R;
 import com.almero.humiditrak.app.AppConfig;
 import com.almero.humiditrak.bean.LocalDataPoint;
@@ -318,12 +318,12 @@ public class NotificationHelper {
         SystemManager.shared().getCloud().getUser().notifyAllHubs(ctx.getString(R.string.app_name), message, new Callback() {
             @Override
             public void onSuccess() {
-                Log.d("Notification sent successfully");
+                a_2.d("Notification sent successfully");
             }
 
             @Override
             public void onFailure(Throwable e) {
-                Log.d("Error sending notification " + e.toString());
+                a_2.d("Error sending notification " + e.toString());
             }
         });
 

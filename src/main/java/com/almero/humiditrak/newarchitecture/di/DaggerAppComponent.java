@@ -69,7 +69,7 @@ public final class DaggerAppComponent implements AppComponent {
   // per app launch. The second map is empty, so no activity is keyed by string name.
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
     return DispatchingAndroidInjector_Factory
-        .newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(),
+        .newDispatchingAndroidInjector((Map) getMapOfClassOfAndProviderOfFactoryOf(),
             Collections.emptyMap());
   }
 
@@ -302,7 +302,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
       return DispatchingAndroidInjector_Factory
-          .newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(),
+          .newDispatchingAndroidInjector((Map) getMapOfClassOfAndProviderOfFactoryOf(),
               Collections.emptyMap());
     }
 

@@ -12,7 +12,7 @@ class ForgotPasswordRepository
 ) {
     fun resetPassword(email: String): Single<Unit> {
         return Single.create<Unit> { emitter ->
-            cloud.sendPasswordResetEmail(email.toLowerCase(), object : Callback() {
+            cloud.sendPasswordResetEmail(email.lowercase(), object : Callback() {
                 override fun onFailure(throwable: Throwable?) {
                     Log.e("Reset Password Failed", throwable)
                     // A null failure still errors the Single, so subscribers never hang waiting.

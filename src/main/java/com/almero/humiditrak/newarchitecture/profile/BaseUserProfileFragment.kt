@@ -122,7 +122,8 @@ open class BaseUserProfileFragment : BaseFragment() {
                 context?.let { context ->
                     EmailSender(
                             context = context,
-                            toAddress = it,
+                            chooserTitle = context.getString(R.string.contact_support),
+                            email = it,
                             subject = context.getString(R.string.contact_support)
                     ).send()
                 }
@@ -180,7 +181,7 @@ open class BaseUserProfileFragment : BaseFragment() {
 
     private fun setAvatarChooserListener() {
         binding.avatarImageView.setOnClickListener { view ->
-            chooseAvatarPopup.setListener(object : ChooseAvatarPopUp.Listener {
+            chooseAvatarPopup.listener = (object : ChooseAvatarPopUp.Listener {
                 override fun onAvatarChosen(avatar: Bitmap?) {
                     viewModel.onAvatarChosen(avatar)
                 }

@@ -47,11 +47,11 @@ class UnitSwitchView : LinearLayout {
     }
 
     private fun init() {
-        val unitSwitch = findViewById<SwitchButton>(R.id.unitSwitchButton)
+        val unitSwitch = findViewById<SwitchButton>(R.id.unitSwitchButton)!!
         // Checked means Celsius: the second label turns black and the first gray, unchecked the
         // reverse.
         unitSwitch.setOnCheckedChangeListener { _, isChecked ->
-            findViewById<TextView>(R.id.fistUnitTextView).apply {
+            findViewById<TextView>(R.id.fistUnitTextView)!!.apply {
                 setTextColor(
                         ContextCompat.getColor(
                                 this@UnitSwitchView.context,
@@ -59,7 +59,7 @@ class UnitSwitchView : LinearLayout {
                         )
                 )
             }
-            findViewById<TextView>(R.id.secondUnitTextView).apply {
+            findViewById<TextView>(R.id.secondUnitTextView)!!.apply {
                 setTextColor(
                         ContextCompat.getColor(
                                 this@UnitSwitchView.context,
@@ -75,7 +75,7 @@ class UnitSwitchView : LinearLayout {
 
     fun setUnit(unit: TempUnit) {
         // Any unit other than Celsius unchecks the switch, which reports Fahrenheit.
-        findViewById<SwitchButton>(R.id.unitSwitchButton).isChecked = unit == TempUnit.CELSIUS
+        findViewById<SwitchButton>(R.id.unitSwitchButton)!!.isChecked = unit == TempUnit.CELSIUS
     }
 
 }

@@ -31,10 +31,10 @@ class ShopAdapter(var items : ArrayList<ShopItem>) : RecyclerView.Adapter<ShopAd
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val descriptionTv = itemView.findViewById<TextView>(R.id.descriptionTv)
-        val priceTv = itemView.findViewById<TextView>(R.id.priceTv)
-        val ratingBar = itemView.findViewById<RatingBar>(R.id.ratingBar)
-        val pictureIv = itemView.findViewById<ImageView>(R.id.pictureIv)
+        val descriptionTv = itemView.findViewById<TextView>(R.id.descriptionTv)!!
+        val priceTv = itemView.findViewById<TextView>(R.id.priceTv)!!
+        val ratingBar = itemView.findViewById<RatingBar>(R.id.ratingBar)!!
+        val pictureIv = itemView.findViewById<ImageView>(R.id.pictureIv)!!
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

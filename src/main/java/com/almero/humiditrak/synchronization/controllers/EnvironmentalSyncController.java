@@ -157,7 +157,7 @@ public class EnvironmentalSyncController extends BaseSensorSyncController {
             if (!environmentalData.isEmpty()) {
                 // getNewDataPoints filters the container's whole list, so every reading not yet
                 // saved is stored, not just the last one.
-                List<DataPoint.EnvironmentalDataPoint> dataPoints = getNewDataPoints(container, environmentalData);
+                List<? extends DataPoint> dataPoints = getNewDataPoints(container, environmentalData);
                 saveDataPointsIfNeeded(container, dataPoints);
                 // The synced broadcast goes out whenever the list was non-empty, even if nothing
                 // new was saved.

@@ -147,7 +147,7 @@ public class MovingActivitySyncController extends BaseSensorSyncController {
             if (!movingData.isEmpty()) {
                 // Only readings not yet saved are passed on, taken from the container's full
                 // in-memory list.
-                List<DataPoint.MovingActivityDataPoint> dataPoints = getNewDataPoints(container, movingData);
+                List<? extends DataPoint> dataPoints = getNewDataPoints(container, movingData);
                 saveDataPointsIfNeeded(container, dataPoints);
                 // Broadcast whenever the container had any activity data, even if no point was
                 // new.

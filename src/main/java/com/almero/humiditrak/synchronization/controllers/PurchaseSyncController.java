@@ -8,6 +8,7 @@ import com.ralrovo.Callback;
 import com.ralrovo.Cloud;
 import com.ralrovo.Container;
 import com.ralrovo.DataUpdateSummary;
+import com.ralrovo.Foreground;
 import com.ralrovo.SystemManager;
 import com.ralrovo.database.Tag;
 import com.ralrovo.purchasing.PurchasingCallback;
@@ -20,7 +21,6 @@ import com.almero.humiditrak.app.AppContext;
 import com.almero.humiditrak.synchronization.base.ISyncController;
 import com.almero.humiditrak.ui.custom.UIStoreItem;
 import com.almero.humiditrak.ui.purchasing.StoreItemsCallback;
-import com.almero.humiditrak.utils.AppForeground;
 import com.almero.humiditrak.utils.LaunchSyncHelper;
 import com.almero.humiditrak.utils.LaunchSyncHelperCallback;
 
@@ -126,7 +126,7 @@ public class PurchaseSyncController implements ISyncController {
         if (isReady && SystemManager.shared().getCloud().getUserStatus() == Cloud.UserState.USER_STATE_LOGGED_IN) {
             // Returning here skips the repost, which ends the loop. The foreground listener starts
             // a new loop on a new Handler.
-            if (AppForeground.get().isBackground()) {
+            if (Foreground.get().isBackground()) {
                 Log.i("PurchaseSyncController: Can't sync in background - exiting sync");
                 return;
             }
@@ -418,7 +418,7 @@ public class PurchaseSyncController implements ISyncController {
         if (syncHandler != null) syncHandler.removeCallbacksAndMessages(null);
     }
 
-    private AppForeground.Listener mForegroundListener = new AppForeground.Listener() {
+    private Foreground.Listener mForegroundListener = new Foreground.Listener() {
         @Override
         public void onBecameForeground() {
             // A new Handler is made for every foreground period. new Handler() binds to the
@@ -493,7 +493,7 @@ public class PurchaseSyncController implements ISyncController {
             getPurchasingManager();
         }
 
-        AppForeground.get(application).addListener(mForegroundListener);
+        Foreground.get(application).addListener(mForegroundListener);
         // Called directly so the loop starts now. Registering the listener alone would wait for
         // the next foreground change.
         mForegroundListener.onBecameForeground();

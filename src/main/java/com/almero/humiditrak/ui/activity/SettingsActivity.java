@@ -40,7 +40,6 @@ import com.almero.humiditrak.ui.instrument_settings.ImpactAlertSettingsActivity;
 import com.almero.humiditrak.ui.instrument_settings.InstrumentSettingsBrandingConfiguration;
 import com.almero.humiditrak.ui.instrument_settings.MTASettingsActivity;
 import com.almero.humiditrak.ui.instrument_settings.SetHumidityAlertActivity;
-import com.almero.humiditrak.ui.instrument_settings.SetImpactAlertLevelActivity;
 import com.almero.humiditrak.ui.instrument_settings.SetTemperatureAlertActivity;
 import com.almero.humiditrak.ui.instrument_settings_page.IInstrumentSettingsPagePresenter;
 import com.almero.humiditrak.ui.instrument_settings_page.InstrumentSettingsPageActivity;
@@ -358,7 +357,7 @@ public class SettingsActivity extends BaseActivity implements IInstrumentSetting
     protected void onSetImpactAlertLevel(View view) {
         if (!safeCheck())
             return;
-        openActivity(SetImpactAlertLevelActivity.newInstance(this, selectedContainer.getIdentifier()));
+        openSettingPageActivity(IInstrumentSettingsPagePresenter.INSTRUMENT_SETTINGS_PAGE_TYPE.INSTRUMENT_SETTINGS_PAGE_TYPE_IMPACT_VIEW);
     }
 
     @OnClick(R.id.rl_temperature_alert_settings)

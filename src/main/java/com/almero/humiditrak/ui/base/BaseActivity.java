@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.ralrovo.Callback;
+import com.ralrovo.Foreground;
 import com.ralrovo.SystemManager;
 import com.almero.humiditrak.R;
 import com.almero.humiditrak.app.AppContext;
@@ -45,7 +46,6 @@ import com.almero.humiditrak.ui.custom.LoadingDialog;
 import com.almero.humiditrak.ui.my_instruments.BaseMyInstrumentBriefListActivity;
 import com.almero.humiditrak.ui.splash.SplashActivity;
 import com.almero.humiditrak.ui.view.IBaseView;
-import com.almero.humiditrak.utils.AppForeground;
 import com.almero.humiditrak.utils.DensityUtil;
 import com.almero.humiditrak.utils.PermissionUtils;
 import com.almero.humiditrak.utils.Permissions;
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
 
     public abstract void onDialogCancel();
 
-    private AppForeground.Listener mAppForegroundListener;
+    private Foreground.Listener mAppForegroundListener;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             mActivity = this;
         }
 
-        mAppForegroundListener = new AppForeground.Listener() {
+        mAppForegroundListener = new Foreground.Listener() {
             @Override
             public void onBecameForeground() {
                 // The splash screen is skipped; every other screen rechecks required services each
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         }
         // Each onResume adds a new listener, and onPause removes that same instance, so add and
         // remove must stay paired to avoid duplicate callbacks.
-        AppForeground.get(getApplication()).addListener(mAppForegroundListener);
+        Foreground.get(getApplication()).addListener(mAppForegroundListener);
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
 
         }
 
-        AppForeground.get(getApplication()).removeListener(mAppForegroundListener);
+        Foreground.get(getApplication()).removeListener(mAppForegroundListener);
         // Cleared after the listener is removed so a late foreground callback can't hold a paused
         // activity.
         mActivity = null;

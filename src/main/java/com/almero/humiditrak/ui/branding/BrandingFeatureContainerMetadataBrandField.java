@@ -56,7 +56,7 @@ public class BrandingFeatureContainerMetadataBrandField extends BrandingFeature 
     public void update(JSONObject brandingFeatureContainerMetadataTYpeBrandField) {
         brandName = getStringOrDefault(brandingFeatureContainerMetadataTYpeBrandField, BrandingStrings.FEATURES_CONTAINER_METADATA_BRAND_NAME, brandName);
         logoImageName = getStringOrDefault(brandingFeatureContainerMetadataTYpeBrandField, BrandingStrings.FEATURES_CONTAINER_METADATA_BRAND_IMAGE_NAME, logoImageName);
-        containerIconName = getStringOrDefault(brandingFeatureContainerMetadataTYpeBrandField, BrandingStrings.FEATURES_CONTAINER_METADATA_BRAND_CONTAINER_ICONE_NAME, containerIconName);
+        containerIconName = getStringOrDefault(brandingFeatureContainerMetadataTYpeBrandField, BrandingStrings.FEATURES_CONTAINER_METADATA_BRAND_ICONE_NAME, containerIconName);
         learnMoreUrl = getStringOrDefault(brandingFeatureContainerMetadataTYpeBrandField, BrandingStrings.FEATURES_CONTAINER_METADATA_BAEND_LEARN_MORE_URL, learnMoreUrl);
         containerIconBackgroundColorHex = getStringOrDefault(brandingFeatureContainerMetadataTYpeBrandField, BrandingStrings.FEATURES_CONTAINER_METADATA_BRAND_HEX, containerIconBackgroundColorHex);
         shopURL = getStringOrDefault(brandingFeatureContainerMetadataTYpeBrandField, BrandingStrings.FEATURES_CONTAINER_METADATA_BRAND_SHOP_URL, shopURL);

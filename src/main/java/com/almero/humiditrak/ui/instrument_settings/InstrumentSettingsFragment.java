@@ -764,6 +764,9 @@ public class InstrumentSettingsFragment extends BaseFragment implements IInstrum
         if (!safeCheck()) {
             return;
         }
+        if (selectedContainer != null) {
+            updateSettingsMenu();
+        }
     }
 
     @OnClick(R.id.ll_scroll)

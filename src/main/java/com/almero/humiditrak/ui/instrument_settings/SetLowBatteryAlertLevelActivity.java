@@ -24,6 +24,7 @@ import com.almero.humiditrak.app.AppConfig;
 import com.almero.humiditrak.ui.base.BaseActivity;
 import com.almero.humiditrak.ui.custom.BSKerningTextView;
 import com.almero.humiditrak.ui.custom.BSUnderline;
+import com.almero.humiditrak.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class SetLowBatteryAlertLevelActivity extends BaseActivity implements IIn
     public void initView() {
 
         setStatusBar();
-        fixLayout(ll_container);
+        ll_container.setPadding(0, DensityUtil.getStatusBarHeight3(this), 0, 0);
         setTitle(tv_toolbar_title);
         // The list stays null when safeCheck fails or no identifier is selected, and opening the
         // wheel then throws.

@@ -40,7 +40,7 @@ import com.almero.humiditrak.utils.Common;
 import com.almero.humiditrak.utils.DialogUtils;
 import com.almero.humiditrak.utils.ImpactUtils;
 import com.almero.humiditrak.utils.SpCache;
-import com.handmark.pulltorefresh.library.internal.Utils;
+import com.almero.humiditrak.utils.Utils;
 import com.mustafaferhan.debuglog.DebugLog;
 
 import io.reactivex.annotations.Nullable;

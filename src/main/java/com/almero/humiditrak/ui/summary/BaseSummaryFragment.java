@@ -78,6 +78,9 @@ public class BaseSummaryFragment extends BaseFragment implements ISummaryFragmen
     @BindView(R.id.tv_dial_header_last_updated)
     @Nullable
     protected TextView tv_dial_header_last_updated;
+    @Nullable
+    @BindView(R.id.tv_connected_status)
+    protected TextView tv_connected_status;
     @BindView(R.id.tv_brand_model)
     protected TextView tv_brand_model;
     @BindView(R.id.ll_dial_header_avatar)

@@ -24,6 +24,8 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.almero.humiditrak.ui.branding.BrandingStrings.*;
+
 /**
  * Branding for the summary screen. Each getter builds a fresh mapper from the JSON configuration,
  * falling back to the per-flavor values held in defaults.

@@ -1059,6 +1059,8 @@ public abstract class BaseDialView extends View {
 
     public void setUnitTextColor(int unitTextColor) {this.unitTextColor = unitTextColor;}
 
+    public void setSummaryDialTextAlignment(int summaryDialTextAlignment) {this.mSummaryDialTextAlignment = summaryDialTextAlignment;}
+
     public void setUnitLabelTextColor(int unitLabelTextColor) {this.unitLabelTextColor = unitLabelTextColor;}
 
     public void setUnit(String unit) {

@@ -140,6 +140,16 @@ public class LinkSensorConnectionFragment extends BaseLinkSensorFragment {
             showWaveView();
         }
 
+        @Override
+        public void onAddContainerSuccess(String identifier) {
+            containerIdentifier = identifier;
+        }
+
+        @Override
+        public void onFailure(Throwable error) {
+            onFailure(0);
+        }
+
     };
 
     //endregion

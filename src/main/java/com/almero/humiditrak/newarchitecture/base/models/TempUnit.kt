@@ -1,0 +1,5 @@
+package com.almero.humiditrak.newarchitecture.base.models
+
+enum class TempUnit {
+    CELSIUS, FAHRENHEIT
+}
