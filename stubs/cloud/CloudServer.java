@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -84,7 +86,9 @@ public class CloudServer {
             int size = path.size();
             if (size >= 2 && path.get(0).equals("users")) {
                 String name = path.get(1);
-                if (name.equals("oauth") && method.equals("POST") && size <= 3) {
+                if (size >= 3 && size <= 4 && path.get(2).equals("hubs")) {
+                    hubs(exchange, name, size == 4 ? path.get(3) : null, method);
+                } else if (name.equals("oauth") && method.equals("POST") && size <= 3) {
                     login(exchange, size == 3 ? path.get(2) : null);
                 } else if (size <= 3 && method.equals("PUT")) {
                     register(exchange, name, size == 3 ? path.get(2) : null);
@@ -101,6 +105,10 @@ public class CloudServer {
                 }
             } else if (size == 2 && path.get(0).equals("containers")) {
                 container(exchange, path.get(1), method);
+            } else if ((size == 3 || size == 4) && path.get(0).equals("containers") && path.get(2).equals("data")) {
+                containerData(exchange, path.get(1), size == 4 ? path.get(3) : null, method);
+            } else if (size >= 2 && path.get(0).equals("messages")) {
+                messages(exchange, path, method);
             } else {
                 error(exchange, 404, "No such endpoint");
             }
@@ -256,12 +264,261 @@ public class CloudServer {
         } else if (method.equals("DELETE") && container != null) {
             containers.remove(id);
             dataUpdates.remove(id);
+            samples.remove(id);
             send(exchange, 200, container);
         } else if (container == null) {
             error(exchange, 404, "No such container");
         } else {
             error(exchange, 405, "Method not allowed");
         }
+    }
+
+    // ---HUBS, CONTAINER DATA, MESSAGES (the background jobs: push, sync, messages inbox)----------
+
+    /** Path type of GET containers/{id}/data/{type}/, key of its samples, and its users/{u}/update/data type. */
+    private static final String[][] DATA_TYPES = {
+            {"ambient", "ambientSamples", "ambient"}, {"battery", "batterySamples", "battery"},
+            {"accelerometer", "accelerometerSamples", "accelerometer"}, {"activity", "activitySamples", "activity"},
+            {"errorState", "errorStateSamples", "error"}, {"connection", "connectionSamples", "connection"}};
+    /** The phones (hubs) that take each user's push messages, by lower-cased username, oldest first. */
+    private final Map<String, List<JsonObject>> hubs = new HashMap<>();
+    /** Uploaded samples by container id and sample key (ambientSamples, ...), each with its ingestionTimestamp. */
+    private final Map<String, Map<String, List<JsonObject>>> samples = new HashMap<>();
+    /** The messages of all inboxes, oldest first. */
+    private final List<JsonObject> messages = new ArrayList<>();
+
+    /** The hubs registered for a user, oldest first. */
+    public synchronized List<JsonObject> getHubs(String username) {
+        return new ArrayList<>(hubs.getOrDefault(username.toLowerCase(Locale.ROOT), Collections.emptyList()));
+    }
+
+    /** The samples of one kind (e.g. ambientSamples) uploaded for a container, in upload order. */
+    public synchronized List<JsonObject> getSamples(String containerId, String sampleKey) {
+        return new ArrayList<>(samples.getOrDefault(containerId, Collections.emptyMap()).getOrDefault(sampleKey, Collections.emptyList()));
+    }
+
+    /**
+     * PUT users/{u}/hubs registers a hub (or updates the user's hub the body names), GET lists them,
+     * DELETE users/{u}/hubs/{hubId} removes one, PUT users/{u}/hubs/notify stamps every hub's
+     * lastNotified and keeps the notification as an alert in the user's messages.
+     */
+    private void hubs(HttpExchange exchange, String username, String hubId, String method) throws IOException {
+        String key = authorize(exchange, username);
+        if (key == null) return;
+        List<JsonObject> userHubs = hubs.computeIfAbsent(key, k -> new ArrayList<>());
+        if (hubId == null && method.equals("GET")) {
+            JsonArray list = new JsonArray();
+            userHubs.forEach(list::add);
+            send(exchange, 200, list);
+        } else if (hubId == null && method.equals("PUT")) {
+            JsonObject body = readBody(exchange);
+            JsonObject hub = findHub(userHubs, string(body, "hubId"));
+            if (hub == null) {
+                hub = new JsonObject();
+                hub.addProperty("hubId", UUID.randomUUID().toString());
+                hub.addProperty("created", now());
+                userHubs.add(hub);
+            }
+            hub.addProperty("appName", string(body, "appName"));
+            hub.addProperty("notificationTokenId", string(body, "notificationTokenId"));
+            hub.add("subscribedToSilentNotifications", body.get("subscribedToSilentNotifications"));
+            send(exchange, 200, hub);
+        } else if ("notify".equals(hubId) && method.equals("PUT")) {
+            JsonObject body = readBody(exchange);
+            for (JsonObject hub : userHubs) hub.addProperty("lastNotified", now());
+            JsonObject payload = new JsonObject();
+            JsonArray tags = new JsonArray();
+            tags.add(string(body, "title"));
+            payload.add("tags", tags);
+            payload.addProperty("content", string(body, "message"));
+            payload.addProperty("alert", "true");
+            addMessage(users.get(key).get("username").getAsString(), payload);
+            body.addProperty("lastNotified", now());
+            send(exchange, 200, body);
+        } else if (hubId != null && method.equals("DELETE") && findHub(userHubs, hubId) != null) {
+            JsonObject hub = findHub(userHubs, hubId);
+            userHubs.remove(hub);
+            send(exchange, 200, hub);
+        } else {
+            error(exchange, 404, "No such hub");
+        }
+    }
+
+    private static JsonObject findHub(List<JsonObject> userHubs, String hubId) {
+        for (JsonObject hub : userHubs) {
+            if (hubId != null && hubId.equals(string(hub, "hubId"))) return hub;
+        }
+        return null;
+    }
+
+    /**
+     * PUT containers/{id}/data/ keeps the samples of a ContainerDataBody (a sample with the same
+     * timestamp is replaced), stamped with their ingestion time, and dates the changed data types
+     * for users/{u}/update/data. GET containers/{id}/data/{type}/?start&end&limit&pageFormat pages
+     * them: by ingestion time for the *Ingestion formats, else by timestamp, both bounds included;
+     * TakeFirst*, TakeLast* or TakeEach (spread evenly) picks at most limit of them.
+     */
+    private void containerData(HttpExchange exchange, String id, String type, String method) throws IOException {
+        String key = authorize(exchange, null);
+        if (key == null) return;
+        JsonObject container = containers.get(id);
+        if (container == null || !key.equalsIgnoreCase(string(container, "ownerUsername"))) {
+            error(exchange, 404, "No such container");
+            return;
+        }
+        Map<String, List<JsonObject>> stored = samples.computeIfAbsent(id, k -> new HashMap<>());
+        if (type == null && method.equals("PUT")) {
+            JsonObject body = readBody(exchange);
+            String ingested = now();
+            for (String[] dataType : DATA_TYPES) {
+                if (!body.has(dataType[1]) || !body.get(dataType[1]).isJsonArray() || body.getAsJsonArray(dataType[1]).size() == 0) continue;
+                List<JsonObject> list = stored.computeIfAbsent(dataType[1], k -> new ArrayList<>());
+                for (JsonElement element : body.getAsJsonArray(dataType[1])) {
+                    JsonObject sample = element.getAsJsonObject().deepCopy();
+                    sample.addProperty("ingestionTimestamp", ingested);
+                    list.removeIf(old -> Objects.equals(string(old, "timestamp"), string(sample, "timestamp")));
+                    list.add(sample);
+                }
+                dataUpdates.computeIfAbsent(id, k -> new HashMap<>()).put(dataType[2], ingested);
+            }
+            send(exchange, 200, body);
+            return;
+        }
+        String[] dataType = null;
+        for (String[] candidate : DATA_TYPES) {
+            if (candidate[0].equals(type)) dataType = candidate;
+        }
+        if (dataType == null || !method.equals("GET")) {
+            error(exchange, 404, "No such data endpoint");
+            return;
+        }
+        String format = Objects.requireNonNullElse(query(exchange, "pageFormat"), "TakeFirst");
+        String field = format.endsWith("Ingestion") ? "ingestionTimestamp" : "timestamp";
+        String start = query(exchange, "start");
+        String end = query(exchange, "end");
+        List<JsonObject> window = new ArrayList<>();
+        for (JsonObject sample : stored.getOrDefault(dataType[1], Collections.emptyList())) {
+            Instant at = instant(string(sample, field));
+            if ((start == null || !at.isBefore(instant(start))) && (end == null || !at.isAfter(instant(end)))) window.add(sample);
+        }
+        window.sort(java.util.Comparator.comparing((JsonObject sample) -> instant(string(sample, field)))
+                .thenComparing(sample -> instant(string(sample, "timestamp"))));
+        String limitText = query(exchange, "limit");
+        int limit = limitText == null ? window.size() : Math.min(Integer.parseInt(limitText), window.size());
+        JsonArray page = new JsonArray();
+        for (int i = 0; i < limit; i++) {
+            int index = format.startsWith("TakeLast") ? window.size() - limit + i
+                    : format.equals("TakeEach") ? (int) ((long) i * window.size() / limit) : i;
+            page.add(window.get(index));
+        }
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("pageStart", start);
+        metadata.addProperty("pageEnd", end);
+        metadata.addProperty("limit", limitText == null ? window.size() : Integer.parseInt(limitText));
+        metadata.addProperty("pageFormat", format);
+        metadata.addProperty("totalRecords", window.size());
+        metadata.addProperty("totalRecordsInPage", page.size());
+        JsonObject answer = new JsonObject();
+        answer.add("pageMetadata", metadata);
+        answer.add(dataType[1], page);
+        send(exchange, 200, answer);
+    }
+
+    private static Instant instant(String iso) {
+        return OffsetDateTime.parse(iso).toInstant();
+    }
+
+    /** A new message in the inbox of a user, with the given payload fields. */
+    private void addMessage(String username, JsonObject payload) {
+        String id = UUID.randomUUID().toString();
+        JsonObject owner = new JsonObject();
+        owner.addProperty("username", username);
+        payload.addProperty("messageId", id);
+        payload.addProperty("bookmark", "false");
+        payload.addProperty("lastModified", now());
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", id);
+        message.addProperty("created", now());
+        message.add("owner", owner);
+        message.add("payload", payload);
+        messages.add(message);
+    }
+
+    /**
+     * GET messages/{u}?limit&offset&isAlert&isBookmark: a page of the user's messages, newest
+     * first, filtered on the alert and bookmark flags given. messages/{owner}/msg/{id}, where the
+     * owner is the message's username, container id or serial number: GET reads it, PUT .../read
+     * sets the read date the body carries, PUT .../bookmark sets the bookmark flag.
+     */
+    private void messages(HttpExchange exchange, List<String> path, String method) throws IOException {
+        String key = authorize(exchange, null);
+        if (key == null) return;
+        String owner = path.get(1);
+        if (path.size() == 2 && method.equals("GET")) {
+            if (!key.equalsIgnoreCase(owner)) {
+                error(exchange, 403, "The token belongs to another user");
+                return;
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject message : messages) {
+                JsonObject payload = message.getAsJsonObject("payload");
+                if (key.equalsIgnoreCase(string(message.getAsJsonObject("owner"), "username"))
+                        && matches(query(exchange, "isAlert"), string(payload, "alert"))
+                        && matches(query(exchange, "isBookmark"), string(payload, "bookmark"))) {
+                    found.add(0, message);
+                }
+            }
+            int offset = query(exchange, "offset") == null ? 0 : Math.min(Integer.parseInt(query(exchange, "offset")), found.size());
+            int limit = query(exchange, "limit") == null ? found.size() - offset : Integer.parseInt(query(exchange, "limit"));
+            List<JsonObject> page = found.subList(offset, Math.min(found.size(), offset + limit));
+            JsonArray list = new JsonArray();
+            page.forEach(list::add);
+            JsonObject self = new JsonObject();
+            self.addProperty("href", exchange.getRequestURI().toString());
+            self.addProperty("rel", "self");
+            JsonObject answer = new JsonObject();
+            answer.add("id", self);
+            answer.addProperty("limit", limit);
+            answer.addProperty("offset", offset);
+            answer.addProperty("numberOfElements", page.size());
+            answer.addProperty("totalElements", found.size());
+            answer.addProperty("firstPage", offset == 0);
+            answer.addProperty("lastPage", offset + page.size() >= found.size());
+            answer.add("messages", list);
+            send(exchange, 200, answer);
+            return;
+        }
+        JsonObject message = null;
+        for (JsonObject candidate : messages) {
+            JsonObject owners = candidate.getAsJsonObject("owner");
+            if (path.size() >= 4 && path.get(2).equals("msg") && path.get(3).equals(string(candidate, "messageId"))
+                    && key.equalsIgnoreCase(string(owners, "username"))
+                    && (owner.equalsIgnoreCase(string(owners, "username")) || owner.equals(string(owners, "containerId"))
+                    || owner.equals(string(owners, "serialNumber")))) {
+                message = candidate;
+            }
+        }
+        String action = path.size() == 5 ? path.get(4) : null;
+        if (message == null || path.size() > 5 || (action == null ? !method.equals("GET") : !method.equals("PUT"))) {
+            error(exchange, 404, "No such message");
+            return;
+        }
+        JsonObject payload = message.getAsJsonObject("payload");
+        if ("read".equals(action)) {
+            payload.addProperty("read", string(readBody(exchange), "read"));
+        } else if ("bookmark".equals(action)) {
+            payload.addProperty("bookmark", String.valueOf(readBody(exchange).get("bookmark").getAsBoolean()));
+        } else if (action != null) {
+            error(exchange, 404, "No such message endpoint");
+            return;
+        }
+        if (action != null) payload.addProperty("lastModified", now());
+        send(exchange, 200, message);
+    }
+
+    /** Whether a stored "true"/"false" flag passes a filter; no filter passes all. */
+    private static boolean matches(String filter, String flag) {
+        return filter == null || Boolean.parseBoolean(filter) == Boolean.parseBoolean(flag);
     }
 
     // ---HTTP-------------------------------------------------------------------------------------

@@ -1,5 +1,6 @@
 // Stand-in for Firebase instance ids (Play services cannot run here): a random token, made on the
-// first request and kept for the life of the process.
+// first request and kept for the life of the process, unless FirebaseInstanceIdService is told of
+// a new one.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -19,5 +20,9 @@ public class FirebaseInstanceId {
             token = UUID.randomUUID().toString();
         }
         return token;
+    }
+
+    synchronized void setToken(String token) {
+        this.token = token;
     }
 }
