@@ -1,5 +1,6 @@
 package com.almero.humiditrak;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import com.ralrovo.Callback;
 import com.ralrovo.SystemManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,14 +55,20 @@ public class BackgroundRun {
         user.put("firstname", "Ann");
         user.put("lastname", "Lee");
         user.put("opt_in", "1");
-        boolean[] signedUp = new boolean[1];
+        // An account made in an earlier session is refused as existing, and stays as it is.
+        boolean[] answered = new boolean[1];
         SystemManager.shared().getCloud().registerNewUser(user, new Callback() {
             @Override
             public void onSuccess() {
-                signedUp[0] = true;
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                answered[0] = true;
             }
         });
-        for (int step = 0; step < 100 && !signedUp[0]; step++) {
+        for (int step = 0; step < 100 && !answered[0]; step++) {
             run(100);
         }
         ((EditText) login.findViewById(R.id.et_email_address)).setText(EMAIL);
@@ -76,6 +84,20 @@ public class BackgroundRun {
             }
         }
         throw new AssertionError("The log-in screen opened no screen");
+    }
+
+    /**
+     * Runs an earlier session of the program, a class of these tests' program runs, in a process of
+     * its own (the sdk keeps process-wide state), against the cloud stand-in already started.
+     */
+    public static void runEarlierSession(Class<?> session) throws Exception {
+        File log = new File("target", session.getSimpleName() + ".log");
+        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Drobolectric.usePreinstrumentedJars=false",
+                "-Dcom.ralrovo.cloud.url=" + System.getProperty("com.ralrovo.cloud.url"),
+                "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", session.getName())
+                .redirectErrorStream(true).redirectOutput(log).start();
+        assertEquals("The earlier session failed, see " + log, 0, process.waitFor());
     }
 
     /** Lets the clock and the background work (the cloud's answers) run for the given program time. */
