@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import androidx.core.app.NotificationCompat;
@@ -204,9 +205,9 @@ public class LocationManager implements BootstrapNotifier {
     private Handler getHandler(Device device) {
         Handler handler = handlerMap.get(device.getSerialNumber());
         if (handler == null) {
-            // new Handler() binds to the calling thread's Looper, so this must first run on a
-            // thread that has one.
-            handler = new Handler();
+            // The checks run on the main thread: the library reports regions from its scan
+            // thread, which has no Looper.
+            handler = new Handler(Looper.getMainLooper());
             handlerMap.put(device.getSerialNumber(), handler);
         }
         return handler;

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,8 +68,9 @@ public class StartProgram {
         return screen;
     }
 
-    /** The phone the program runs on: Bluetooth LE on, location on, the permissions it asks for granted. */
-    private static void preparePhone(Application app) {
+    /** The phone the program runs on: its id, Bluetooth LE on, location on, the permissions it asks for granted. */
+    public static void preparePhone(Application app) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5eed0c0ffee0d00d");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
