@@ -537,6 +537,7 @@ public class PurchaseSyncController implements ISyncController {
         purchasingEnabled = false;
         mInitComplete = false;
         mInitTimedOut = false;
+        isSynced = false;
         frameworkHasSynced = false;
         mInitializationCallback = null;
         purchasingManager = null;

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,7 @@ import com.almero.humiditrak.ui.custom.BSUnderline;
 import com.almero.humiditrak.ui.login.ILoginActivity;
 import com.almero.humiditrak.ui.login.ILoginPresenter;
 import com.almero.humiditrak.ui.login.LoginBrandingConfiguration;
+import com.almero.humiditrak.utils.Constant;
 import com.almero.humiditrak.utils.KeyBoardUtil;
 import com.almero.humiditrak.utils.SpCache;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -310,6 +314,14 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ILoginA
     private void setLink(SignUpBrandingConfiguration branding) {
         tv_tos_label.setLinkTextColor(branding.getColorAsInt(BrandingStrings.USER_INTERFACE_SIGNUP_TERMS_OF_USE_LINK_COLOR));
         tv_tos_label.setMovementMethod(LinkMovementMethod.getInstance());
+        SpannableString terms = new SpannableString(tv_tos_label.getText().toString());
+        terms.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                openTextViewActivity(Constant.TOS_FILE, terms.toString());
+            }
+        }, 0, terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_tos_label.setText(terms);
     }
 
     /**
