@@ -48,6 +48,10 @@ public class CloudServer {
     /** Container id to data type to the date its data last changed. */
     private final Map<String, Map<String, String>> dataUpdates = new HashMap<>();
     private final List<JsonObject> passwordResets = Collections.synchronizedList(new ArrayList<>());
+    /** Hubs (the user's phones, with their push tokens) by lower-cased username, then by hub id. */
+    private final Map<String, Map<String, JsonObject>> hubs = new HashMap<>();
+    /** Push messages sent to hubs, oldest first: the hub's token, a title and a body. */
+    private final List<JsonObject> pushes = Collections.synchronizedList(new ArrayList<>());
 
     public CloudServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -70,6 +74,11 @@ public class CloudServer {
         return new ArrayList<>(passwordResets);
     }
 
+    /** The push messages sent to the users' hubs, oldest first, for the push service to deliver. */
+    public List<JsonObject> getPushes() {
+        return new ArrayList<>(pushes);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -82,7 +91,9 @@ public class CloudServer {
                 if (!part.isEmpty()) path.add(part);
             }
             int size = path.size();
-            if (size >= 2 && path.get(0).equals("users")) {
+            if (size >= 3 && path.get(0).equals("users") && path.get(2).equals("hubs")) {
+                hubs(exchange, path, method);
+            } else if (size >= 2 && path.get(0).equals("users")) {
                 String name = path.get(1);
                 if (name.equals("oauth") && method.equals("POST") && size <= 3) {
                     login(exchange, size == 3 ? path.get(2) : null);
@@ -251,6 +262,7 @@ public class CloudServer {
             container.addProperty("contents", string(body, "contents"));
             container.addProperty("containerType", string(body, "containerType"));
             container.addProperty("appName", string(body, "appName"));
+            if (body.has("linkedDevices")) container.add("linkedDevices", body.get("linkedDevices"));
             container.addProperty("lastModified", now());
             send(exchange, 200, container);
         } else if (method.equals("DELETE") && container != null) {
@@ -261,6 +273,52 @@ public class CloudServer {
             error(exchange, 404, "No such container");
         } else {
             error(exchange, 405, "Method not allowed");
+        }
+    }
+
+    // ---HUBS---------------------------------------------------------------------------------------
+
+    /**
+     * PUT users/{u}/hubs registers a hub, GET lists them, DELETE users/{u}/hubs/{id} removes one;
+     * PUT users/{u}/hubs/notify sends the title and message to every hub of the user as a push.
+     */
+    private void hubs(HttpExchange exchange, List<String> path, String method) throws IOException {
+        String key = authorize(exchange, path.get(1));
+        if (key == null) return;
+        Map<String, JsonObject> owned = hubs.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        if (path.size() == 3 && method.equals("PUT")) {
+            JsonObject body = readBody(exchange);
+            JsonObject hub = new JsonObject();
+            hub.addProperty("hubId", UUID.randomUUID().toString());
+            hub.addProperty("appName", string(body, "appName"));
+            hub.addProperty("notificationTokenId", string(body, "notificationTokenId"));
+            hub.addProperty("subscribedToSilentNotifications", body.has("subscribedToSilentNotifications")
+                    && body.get("subscribedToSilentNotifications").getAsBoolean());
+            hub.addProperty("created", now());
+            owned.put(hub.get("hubId").getAsString(), hub);
+            send(exchange, 200, hub);
+        } else if (path.size() == 3 && method.equals("GET")) {
+            JsonArray list = new JsonArray();
+            owned.values().forEach(list::add);
+            send(exchange, 200, list);
+        } else if (path.size() == 4 && path.get(3).equals("notify") && method.equals("PUT")) {
+            JsonObject body = readBody(exchange);
+            JsonObject last = null;
+            for (JsonObject hub : owned.values()) {
+                JsonObject push = new JsonObject();
+                push.addProperty("token", string(hub, "notificationTokenId"));
+                push.addProperty("title", string(body, "title"));
+                push.addProperty("body", string(body, "message"));
+                pushes.add(push);
+                hub.addProperty("lastNotified", now());
+                last = hub;
+            }
+            if (last == null) error(exchange, 404, "The user has no hub");
+            else send(exchange, 200, last);
+        } else if (path.size() == 4 && method.equals("DELETE") && owned.containsKey(path.get(3))) {
+            send(exchange, 200, owned.remove(path.get(3)));
+        } else {
+            error(exchange, 404, "No such endpoint");
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ralrovo;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -43,10 +45,12 @@ public class ServiceGenerator {
 
     /**
      * The base URL is read once, at class load, so SystemManager must be started with a config
-     * before this class is first touched.
+     * before this class is first touched. Answers come on the main thread, as Retrofit hands them on
+     * Android (it sees Android only on a Dalvik VM).
      */
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl(getBaseURL())
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,8 +68,9 @@ public class StartProgram {
         return screen;
     }
 
-    /** The phone the program runs on: Bluetooth LE on, location on, the permissions it asks for granted. */
+    /** The phone the program runs on: its Android id, Bluetooth LE on, location on, the permissions it asks for granted. */
     private static void preparePhone(Application app) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e6d1c0a9f2b4d37");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
@@ -79,7 +81,7 @@ public class StartProgram {
     }
 
     /** Lets the clock and the background work run for up to 20 s of program time. */
-    private static Intent waitForNextScreen(Application app) throws InterruptedException {
+    public static Intent waitForNextScreen(Application app) throws InterruptedException {
         for (int step = 0; step < 200; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();

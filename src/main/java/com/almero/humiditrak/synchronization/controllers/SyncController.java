@@ -45,8 +45,8 @@ public class SyncController {
 
     /**
      * Starts every controller. The callback hears once all of them have reported: onSuccess, or
-     * onFailure with the first failure. A sensor controller already synced for an earlier login
-     * reports nothing again, so it only syncs anew.
+     * onFailure with the first failure. A controller already synced for an earlier start reports
+     * nothing again, so it only syncs anew.
      */
     public void initialize(final Callback callback) {
         List<Container> containers = SystemManager.shared().getContainerManager().getContainers();
@@ -86,7 +86,9 @@ public class SyncController {
             }
         };
 
-        for (ISyncController controller : mSensorSyncControllers) {
+        List<ISyncController> controllers = new ArrayList<>(mSensorSyncControllers);
+        controllers.add(getPurchaseSyncController());
+        for (ISyncController controller : controllers) {
             if (controller.isSynced()) {
                 controller.syncNow();
                 eachController.onSuccess();
@@ -94,7 +96,6 @@ public class SyncController {
                 controller.initialize(eachController);
             }
         }
-        getPurchaseSyncController().initialize(eachController);
     }
 
     /**

@@ -1,0 +1,121 @@
+package com.almero.humiditrak;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import cloud.CloudServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A user of the cloud stand-in who owns instruments, set up through the stand-in's own endpoints as
+ * the app would, then logged in through the log-in screen. One stand-in serves the whole run: the
+ * sdk reads its URL once.
+ */
+public class InstrumentOwner {
+
+    public static final String PASSWORD = "Secret123";
+    private static CloudServer cloud;
+
+    public final String email = "owner" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    private final String username = email + "+humiditrak";
+    private final String token;
+    private final Set<String> running = new HashSet<>();
+
+    public InstrumentOwner() throws IOException {
+        call("PUT", "users/" + username, basic(), "{\"emailAddress\":\"" + email + "\"}");
+        token = "bearer " + call("POST", "users/oauth", basic(), "{\"grant_type\":\"password\"}").get("access_token").getAsString();
+    }
+
+    public static synchronized CloudServer cloud() throws IOException {
+        if (cloud == null) {
+            cloud = new CloudServer(0);
+            System.setProperty("com.ralrovo.cloud.url", cloud.getBaseUrl());
+        }
+        return cloud;
+    }
+
+    /** Puts an instrument linked to a sensor, with this app's settings (JSON) in its metadata; returns its id. */
+    public String addInstrument(String name, String serialNumber, String settings) throws IOException {
+        String id = UUID.randomUUID().toString();
+        JsonObject body = new JsonObject();
+        body.addProperty("containerId", id);
+        body.addProperty("name", name);
+        body.addProperty("ownerUsername", username);
+        body.addProperty("contents", "{\"com.almero.humiditrak\":" + settings + "}");
+        body.add("linkedDevices", JsonParser.parseString("[\"" + serialNumber + "\"]"));
+        call("PUT", "containers/" + id + "/", token, body.toString());
+        return id;
+    }
+
+    /**
+     * Starts the program, logs in on the log-in screen and returns the screen that opens, with the
+     * services that the screens started running, as the system runs them.
+     */
+    public Activity logIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = StartProgram.run();
+        ((EditText) login.findViewById(R.id.et_email_address)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = StartProgram.waitForNextScreen(app);
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!running.contains(service.getComponent().getClassName())) {
+                running.add(service.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, running.size());
+            }
+        }
+        return screen;
+    }
+
+    /** Lets the program run for the given time: its main thread, its timers and the cloud's answers. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long step = 0; step < millis; step += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    private String basic() {
+        return "Basic " + Base64.getEncoder().encodeToString((username + ":" + PASSWORD).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject call(String method, String path, String authorization, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(cloud().getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", authorization);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new IOException(method + " " + path + ": " + connection.getResponseCode());
+        }
+        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}

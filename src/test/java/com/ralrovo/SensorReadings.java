@@ -1,0 +1,40 @@
+package com.ralrovo;
+
+import io.ralrovo.sulley.models.BatterySample;
+import io.ralrovo.sulley.models.HumidTempSample;
+import io.ralrovo.sulley.models.ImpactSample;
+import io.ralrovo.sulley.models.MotionSample;
+
+import java.util.Collections;
+import java.util.Date;
+
+/**
+ * Hands an instrument's readings to the app the way its BLE manager does: to the data listener that
+ * the framework registered, as coming from the instrument's sensor.
+ */
+public class SensorReadings {
+
+    public static void humidityAndTemperature(Container container, float humidity, float celsius) {
+        listener().didGetHumidTempSamples(sensor(container), Collections.singletonList(new HumidTempSample(new Date(), humidity, celsius)));
+    }
+
+    public static void impact(Container container, float x, float y, float z) {
+        listener().didGetImpactSamples(sensor(container), Collections.singletonList(new ImpactSample(new Date(), x, y, z)));
+    }
+
+    public static void motion(Container container) {
+        listener().didGetMotionSamples(sensor(container), Collections.singletonList(new MotionSample(new Date(), true)));
+    }
+
+    public static void battery(Container container, int level) {
+        listener().didGetBatterySample(sensor(container), new BatterySample(new Date(), level));
+    }
+
+    private static io.ralrovo.sulley.sensor.Sensor sensor(Container container) {
+        return container.getDevice().getSensor();
+    }
+
+    private static DataListener listener() {
+        return SystemManager.shared().getBLEManager().getDataListener();
+    }
+}
