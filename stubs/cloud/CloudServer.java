@@ -259,6 +259,7 @@ public class CloudServer {
             container.addProperty("contents", string(body, "contents"));
             container.addProperty("containerType", string(body, "containerType"));
             container.addProperty("appName", string(body, "appName"));
+            if (body.has("linkedDevices")) container.add("linkedDevices", body.get("linkedDevices"));
             container.addProperty("lastModified", now());
             send(exchange, 200, container);
         } else if (method.equals("DELETE") && container != null) {

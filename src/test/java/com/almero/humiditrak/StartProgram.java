@@ -81,7 +81,7 @@ public class StartProgram {
     }
 
     /** Lets the clock and the background work run for up to 20 s of program time. */
-    private static Intent waitForNextScreen(Application app) throws InterruptedException {
+    public static Intent waitForNextScreen(Application app) throws InterruptedException {
         for (int step = 0; step < 200; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
