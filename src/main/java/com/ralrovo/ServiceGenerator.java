@@ -1,7 +1,5 @@
 package com.ralrovo;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -45,12 +43,10 @@ public class ServiceGenerator {
 
     /**
      * The base URL is read once, at class load, so SystemManager must be started with a config
-     * before this class is first touched. Answers come on the main thread, as Retrofit hands them on
-     * Android (it sees Android only on a Dalvik VM).
+     * before this class is first touched.
      */
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl(getBaseURL())
-            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
