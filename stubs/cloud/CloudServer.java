@@ -113,7 +113,7 @@ public class CloudServer {
                 error(exchange, 404, "No such endpoint");
             }
         } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException
-                | com.google.gson.JsonParseException e) {
+                | com.google.gson.JsonParseException | java.time.DateTimeException e) {
             error(exchange, 400, "Malformed JSON body");
         }
     }
