@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -92,10 +94,17 @@ public class InstrumentOwner {
         return screen;
     }
 
-    /** Lets the program run for the given time: its main thread, its timers and the cloud's answers. */
-    public static void idle(long millis) throws InterruptedException {
+    /**
+     * Lets the program run for the given time: its main thread, its timers and the cloud's answers,
+     * and the phone draws the frames of the given screens (a drawer slides open only as it is drawn).
+     */
+    public static void idle(long millis, Activity... screens) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         for (long step = 0; step < millis; step += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Activity screen : screens) {
+                screen.getWindow().getDecorView().draw(canvas);
+            }
             Thread.sleep(5);
         }
     }

@@ -119,7 +119,7 @@ public abstract class BaseMyInstrumentBriefListActivity extends BaseActivity imp
   @Override public boolean isDrawerLocked() {
     // Only LOCKED_CLOSED and LOCKED_OPEN count as locked; UNDEFINED and UNLOCKED both mean the
     // drawer is free.
-    int lockState = dl_main.getDrawerLockMode(dl_main);
+    int lockState = dl_main.getDrawerLockMode(Gravity.START);
     if (lockState != DrawerLayout.LOCK_MODE_UNDEFINED
             && lockState != DrawerLayout.LOCK_MODE_UNLOCKED)
       return true;
