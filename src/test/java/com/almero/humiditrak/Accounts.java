@@ -98,13 +98,13 @@ public final class Accounts {
         return open(nextIntent());
     }
 
-    /** The text of the last toast shown, plain or with the app's own view. */
+    /** The text of the last toast shown, in the platform's view or the app's own. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        TextView text = toast.getView().findViewById(R.id.tv_toast);
+        return (text != null ? text : (TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -58,7 +58,9 @@ class ForgotPasswordViewModel
                 .doOnError {
                     onResetError(it)
                 }
-                .subscribe())
+                // The outcomes are handled above; the empty error handler keeps RxJava from
+                // rethrowing a failure that doOnError has already shown.
+                .subscribe({}, {}))
     }
 
     fun onBackButtonClicked() {
