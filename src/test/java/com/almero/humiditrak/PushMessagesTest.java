@@ -31,8 +31,11 @@ public class PushMessagesTest {
 
         BackgroundRun.startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT")
                 .setPackage(app.getPackageName()).putExtra("token", "new-token"));
-        BackgroundRun.run(2000);
         List<JsonObject> hubs = cloud.getHubs(BackgroundRun.USERNAME);
+        for (int step = 0; step < 100 && (hubs.isEmpty() || !hubs.get(hubs.size() - 1).get("notificationTokenId").getAsString().equals("new-token")); step++) {
+            BackgroundRun.run(100);
+            hubs = cloud.getHubs(BackgroundRun.USERNAME);
+        }
         assertEquals("new-token", hubs.get(hubs.size() - 1).get("notificationTokenId").getAsString());
 
         BackgroundRun.startService(new Intent("com.google.firebase.MESSAGING_EVENT")
