@@ -61,6 +61,7 @@ public class TabsTest {
     @Test
     public void theProfileShowsTheUserFromTheCloudAndOpensWhatsNewAndContact() throws Exception {
         Activity tabs = openTabs("tara@example.com");
+        Accounts.waitFor(() -> StartProgram.texts(tabs.getWindow().getDecorView()).contains("Ada Lovelace"));
         assertTrue(StartProgram.texts(tabs.getWindow().getDecorView()).containsAll(Arrays.asList("Ada Lovelace", "tara@example.com")));
 
         tabs.findViewById(R.id.whatsNewContainer).performClick();
@@ -83,7 +84,7 @@ public class TabsTest {
     public void signingOutReturnsToTheLogInScreen() throws Exception {
         Activity tabs = openTabs("sam@example.com");
         tabs.findViewById(R.id.signOutContainer).performClick();
-        InstrumentOwner.idle(1000);
+        Accounts.waitFor(tabs::isFinishing);
         assertTrue(tabs.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Cloud.UserState.USER_STATE_LOGGED_OUT, SystemManager.shared().getCloud().getUserStatus());
@@ -92,7 +93,9 @@ public class TabsTest {
     @Test
     public void theShopTabListsItsItems() throws Exception {
         Activity tabs = tab("sid@example.com", R.id.shopTab);
-        assertEquals(6, ((RecyclerView) tabs.findViewById(R.id.shopRv)).getAdapter().getItemCount());
+        RecyclerView items = tabs.findViewById(R.id.shopRv);
+        Accounts.waitFor(() -> items.getAdapter().getItemCount() > 0);
+        assertEquals(6, items.getAdapter().getItemCount());
     }
 
     @Test
