@@ -109,6 +109,8 @@ public class CloudServer {
                 containerData(exchange, path.get(1), size == 4 ? path.get(3) : null, method);
             } else if (size >= 2 && path.get(0).equals("messages")) {
                 messages(exchange, path, method);
+            } else if (path.get(0).equals("devices") || path.get(0).equals("containers")) {
+                devices(exchange, path, method);
             } else {
                 error(exchange, 404, "No such endpoint");
             }
@@ -520,6 +522,111 @@ public class CloudServer {
     /** Whether a stored "true"/"false" flag passes a filter; no filter passes all. */
     private static boolean matches(String filter, String flag) {
         return filter == null || Boolean.parseBoolean(filter) == Boolean.parseBoolean(flag);
+    }
+
+    // ---DEVICES----------------------------------------------------------------------------------
+
+    /** Sensors by serial number, in the Device JSON the sdk reads. */
+    private final Map<String, JsonObject> devices = new HashMap<>();
+    /** The PNG last posted as each container's avatar. */
+    private final Map<String, byte[]> avatars = new HashMap<>();
+
+    /**
+     * GET|PUT|POST devices/{serial}/; PUT|DELETE containers/{id}/devices/{serial} links or unlinks a sensor (one a
+     * container, one container a sensor); POST containers/{id}/avatar takes the container's picture.
+     */
+    private void devices(HttpExchange exchange, List<String> path, String method) throws IOException {
+        String key = authorize(exchange, null);
+        if (key == null) return;
+        if (path.size() == 2 && path.get(0).equals("devices")) {
+            device(exchange, path.get(1), method);
+            return;
+        }
+        JsonObject container = containers.get(path.get(1));
+        boolean link = path.size() == 4 && path.get(2).equals("devices");
+        boolean avatar = path.size() == 3 && path.get(2).equals("avatar") && method.equals("POST");
+        if (!link && !avatar) {
+            error(exchange, 404, "No such endpoint");
+        } else if (container == null) {
+            error(exchange, 404, "No such container");
+        } else if (!key.equalsIgnoreCase(string(container, "ownerUsername"))) {
+            error(exchange, 403, "The container belongs to another user");
+        } else if (avatar) {
+            avatars.put(path.get(1), multipartFile(exchange));
+            container.addProperty("avatarLink", getBaseUrl() + "containers/" + path.get(1) + "/avatar");
+            container.addProperty("avatarLastModified", now());
+            send(exchange, 200, container);
+        } else if (method.equals("PUT") && !devices.containsKey(path.get(3))) {
+            error(exchange, 404, "No such device");
+        } else if (method.equals("PUT") && linkedContainer(path.get(3)) != null && linkedContainer(path.get(3)) != container) {
+            error(exchange, 409, "The device is linked to another container");
+        } else if (method.equals("PUT") || method.equals("DELETE")) {
+            JsonArray linked = new JsonArray();
+            if (method.equals("PUT")) linked.add(path.get(3));
+            container.add("linkedDevices", linked);
+            container.addProperty("lastModified", now());
+            send(exchange, 200, container);
+        } else {
+            error(exchange, 405, "Method not allowed");
+        }
+    }
+
+    /** GET returns the sensor; PUT creates or replaces it; POST edits a known one. */
+    private void device(HttpExchange exchange, String serial, String method) throws IOException {
+        JsonObject device = devices.get(serial);
+        if (method.equals("PUT") || (method.equals("POST") && device != null)) {
+            JsonObject body = readBody(exchange);
+            device = new JsonObject();
+            device.addProperty("serialNumber", serial);
+            for (String field : new String[]{"hardwareVersion", "softwareVersion", "firmwareRevision", "metadata"}) {
+                device.addProperty(field, string(body, field));
+            }
+            device.addProperty("lastModified", now());
+            devices.put(serial, device);
+            send(exchange, 200, device);
+        } else if (device == null) {
+            error(exchange, 404, "No such device");
+        } else if (method.equals("GET")) {
+            send(exchange, 200, device);
+        } else {
+            error(exchange, 405, "Method not allowed");
+        }
+    }
+
+    private JsonObject linkedContainer(String serial) {
+        for (JsonObject container : containers.values()) {
+            if (container.has("linkedDevices") && container.getAsJsonArray("linkedDevices").contains(new com.google.gson.JsonPrimitive(serial))) {
+                return container;
+            }
+        }
+        return null;
+    }
+
+    /** The bytes of the one file part of a multipart/form-data body. */
+    private static byte[] multipartFile(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "\r\n--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        int start = body.indexOf("\r\n\r\n") + 4;
+        return body.substring(start, body.indexOf(boundary, start)).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The avatar posted for a container, or null. */
+    public byte[] getAvatar(String containerId) {
+        return avatars.get(containerId);
+    }
+
+    /** The user's containers, as the cloud keeps them. */
+    public synchronized List<JsonObject> getContainers(String username) {
+        List<JsonObject> owned = new ArrayList<>();
+        for (JsonObject container : containers.values()) {
+            if (username.equalsIgnoreCase(string(container, "ownerUsername"))) owned.add(container.deepCopy());
+        }
+        return owned;
+    }
+
+    public synchronized JsonObject getDevice(String serial) {
+        return devices.containsKey(serial) ? devices.get(serial).deepCopy() : null;
     }
 
     // ---HTTP-------------------------------------------------------------------------------------

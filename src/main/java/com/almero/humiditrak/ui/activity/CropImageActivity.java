@@ -73,8 +73,9 @@ public class CropImageActivity extends BaseActivity {
      * Decodes at a reduced scale when the image is much larger than MAX_SIZE on both sides.
      */
     private Bitmap loadImage(Intent intent) throws IOException {
-        Uri uri = intent.getParcelableExtra("data");
-        String path = intent.getStringExtra("data");
+        Object data = intent.getExtras() == null ? null : intent.getExtras().get("data");
+        Uri uri = data instanceof Uri ? (Uri) data : null;
+        String path = data instanceof String ? (String) data : null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(uri, path, options);

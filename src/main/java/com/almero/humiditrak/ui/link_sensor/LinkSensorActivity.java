@@ -111,7 +111,8 @@ public class LinkSensorActivity extends BaseActivity implements ILinkSensorActiv
                 break;
             default:
                 if (!showLinkingTips) {
-                    startActivity(BaseInstrumentDetailsActivity.newInstance(this, containerIdentifier));
+                    // Request code 88 opens the details as a new instrument's, as the tips page does.
+                    startActivity(BaseInstrumentDetailsActivity.newInstance(this, containerIdentifier).putExtra("requestCode", 88));
                     finish();
                     return;
                 }
