@@ -51,7 +51,6 @@ public class SimulatedSensor {
     public int rssi;
     /** A sensor takes a registration only in the window after its battery is put in. */
     public boolean linkingWindow = true;
-    public int blinks;
     /** What the phone wrote and the sensor keeps: registration key, clock, sampling interval, accelerometer settings. */
     public final Map<UUID, byte[]> written = new HashMap<>();
     /** Readings waiting to be read, oldest first, by buffer characteristic. */
@@ -62,7 +61,6 @@ public class SimulatedSensor {
     private BluetoothGattService service;
     private BluetoothGatt gatt;
     private boolean newData;
-    private boolean inRange = true;
 
     public SimulatedSensor(String serialNumber, String address, int rssi, float humidity, float temperature) {
         this.serialNumber = serialNumber;
@@ -100,19 +98,12 @@ public class SimulatedSensor {
         return buffers.get(Uuids.v4.HUMID_TEMP_BUFFER_CHARACTERISTIC).size();
     }
 
-    /** Out of range: no more advertisements, and the link drops. */
-    public void leave() {
-        inRange = false;
-        if (gatt != null) shadowOf(gatt).notifyDisconnection(device.getAddress());
-    }
-
     private byte status() {
         return (byte) ((linkingWindow ? 0 : 0x08) | (newData ? 0x80 : 0));
     }
 
     /** The V4 advertisement: serial, humidity and temperature in hundredths, status, all little-endian. */
     private void advertise() {
-        if (!inRange) return;
         byte[] payload = ByteBuffer.allocate(9).order(ByteOrder.LITTLE_ENDIAN).putInt((int) Long.parseLong(serialNumber, 16))
                 .putShort(hundredths(humidity)).putShort(hundredths(temperature)).put(status()).array();
         byte[] bytes = new byte[3 + 4 + payload.length];
@@ -131,7 +122,7 @@ public class SimulatedSensor {
         handler.postDelayed(this::advertise, 1000);
     }
 
-    /** The phone opened a GATT connection: the sensor offers its services and, in range, connects. */
+    /** The phone opened a GATT connection: the sensor offers its services and connects. */
     private void accept(BluetoothGatt gatt) {
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -151,10 +142,8 @@ public class SimulatedSensor {
         shadow.allowCharacteristicNotification(service.getCharacteristic(Uuids.v4.STATUS_CHARACTERISTIC));
         shadow.setGattCallback(new Link(shadow.getGattCallback()));
         handler.post(() -> {
-            if (inRange) {
-                this.gatt = gatt;
-                shadow.notifyConnection(device.getAddress());
-            }
+            this.gatt = gatt;
+            shadow.notifyConnection(device.getAddress());
         });
     }
 
@@ -188,8 +177,6 @@ public class SimulatedSensor {
             Deque<byte[]> buffer = buffers.get(bufferOfSize.get(uuid));
             for (int dropped = (value[0] & 0xFF) | (value[1] & 0xFF) << 8; dropped > 0 && !buffer.isEmpty(); dropped--) buffer.poll();
             newData &= !buffers.values().stream().allMatch(Deque::isEmpty);
-        } else if (uuid.equals(Uuids.v4.BLINK_CHARACTERISTIC)) {
-            blinks += value[0];
         } else if (uuid.equals(Uuids.v4.IMPACT_THRESHOLD_CHARACTERISTIC)) {
             written.put(uuid, new byte[]{value[0]});
         } else {
