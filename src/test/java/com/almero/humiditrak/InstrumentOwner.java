@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,8 +21,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -109,6 +112,15 @@ public class InstrumentOwner {
         }
     }
 
+    /** The alerts that the cloud has sent to the user's phones, newest first: the text of each. */
+    public List<String> alerts() throws IOException {
+        List<String> alerts = new ArrayList<>();
+        for (JsonElement message : call("GET", "messages/" + username + "?isAlert=true", token, null).getAsJsonArray("messages")) {
+            alerts.add(message.getAsJsonObject().getAsJsonObject("payload").get("content").getAsString());
+        }
+        return alerts;
+    }
+
     private String basic() {
         return "Basic " + Base64.getEncoder().encodeToString((username + ":" + PASSWORD).getBytes(StandardCharsets.UTF_8));
     }
@@ -118,9 +130,11 @@ public class InstrumentOwner {
         connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", authorization);
         connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
         }
         if (connection.getResponseCode() != 200) {
             throw new IOException(method + " " + path + ": " + connection.getResponseCode());
