@@ -7,12 +7,13 @@ public class ImageUtils {
 
     /**
      * The largest power of two that, dividing the decoded size in options, still leaves both
-     * sides at least the requested size. 1 when the image is not larger than requested.
+     * sides larger than the requested size (and than 0, for a view not yet measured). 1 when the
+     * image is not larger than requested.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
-        while (options.outWidth / (inSampleSize * 2) >= reqWidth
-                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+        while (options.outWidth / (inSampleSize * 2) > reqWidth
+                && options.outHeight / (inSampleSize * 2) > reqHeight) {
             inSampleSize *= 2;
         }
         return inSampleSize;
