@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.ralrovo.Container;
+import com.ralrovo.SystemManager;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -107,6 +110,31 @@ public class InstrumentOwner {
             }
             Thread.sleep(5);
         }
+    }
+
+    public static Container container(String id) {
+        return SystemManager.shared().getContainerManager().getContainerById(id);
+    }
+
+    /** Taps the instrument on the list screen and returns the screen that opens. */
+    public static Activity openInstrument(Activity list, String id) throws Exception {
+        ListView instruments = list.findViewById(R.id.lv_instrument_list);
+        for (int i = 0; i < instruments.getCount(); i++) {
+            Object item = instruments.getItemAtPosition(i);
+            if (item instanceof Container && id.equals(((Container) item).getIdentifier())) {
+                instruments.performItemClick(instruments.getChildAt(i), i, instruments.getItemIdAtPosition(i));
+            }
+        }
+        return nextScreen();
+    }
+
+    /** Opens the screen that the program starts next, as the system does. */
+    public static Activity nextScreen() throws Exception {
+        Intent next = StartProgram.waitForNextScreen(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        idle(1000);
+        return screen;
     }
 
     private String basic() {
