@@ -385,6 +385,10 @@ public class CloudServer {
             send(exchange, 200, body);
             return;
         }
+        if ("average".equals(type) && method.equals("GET")) {
+            average(exchange, stored);
+            return;
+        }
         String[] dataType = null;
         for (String[] candidate : DATA_TYPES) {
             if (candidate[0].equals(type)) dataType = candidate;
@@ -427,6 +431,70 @@ public class CloudServer {
 
     private static Instant instant(String iso) {
         return OffsetDateTime.parse(iso).toInstant();
+    }
+
+    // ---AVERAGES (instrument views: history)-----------------------------------------------------
+
+    /** A container as the cloud keeps it, or null. */
+    public synchronized JsonObject getContainer(String id) {
+        return containers.get(id);
+    }
+
+    /**
+     * GET containers/{id}/data/average/?start&end: the weighted averages, with the highest and lowest
+     * sample, of the ambient and accelerometer samples timed in [start, end); null for a kind with none.
+     */
+    private void average(HttpExchange exchange, Map<String, List<JsonObject>> stored) throws IOException {
+        String start = query(exchange, "start");
+        String end = query(exchange, "end");
+        JsonObject answer = new JsonObject();
+        answer.add("ambientWeightedAverage", weightedAverage(stored.get("ambientSamples"), start, end,
+                new String[]{"humidityRH", "temperatureC"}, new String[]{"HumidityRH", "TemperatureC"}));
+        answer.add("accelerometerWeightedAverage", weightedAverage(stored.get("accelerometerSamples"), start, end,
+                new String[]{"magnitudeG"}, new String[]{"MagnitudeG"}));
+        send(exchange, 200, answer);
+    }
+
+    /**
+     * Per field, average{Name} weighs each interval between consecutive samples by its length (the
+     * trapezoid rule), leaving out gaps over six hours as the app's own averaging does, or is the plain
+     * mean when no interval remains; high{Name}Sample and low{Name}Sample are the extreme samples.
+     */
+    private static JsonObject weightedAverage(List<JsonObject> samples, String start, String end, String[] fields, String[] names) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject sample : samples == null ? Collections.<JsonObject>emptyList() : samples) {
+            Instant at = instant(string(sample, "timestamp"));
+            if ((start == null || !at.isBefore(instant(start))) && (end == null || at.isBefore(instant(end)))) found.add(sample);
+        }
+        if (found.isEmpty()) return null;
+        found.sort(java.util.Comparator.comparing(sample -> instant(string(sample, "timestamp"))));
+        JsonObject answer = new JsonObject();
+        for (int f = 0; f < fields.length; f++) {
+            double area = 0, sum = 0;
+            long span = 0;
+            JsonObject high = found.get(0), low = found.get(0);
+            for (int i = 0; i < found.size(); i++) {
+                double value = found.get(i).get(fields[f]).getAsDouble();
+                sum += value;
+                if (value > high.get(fields[f]).getAsDouble()) high = found.get(i);
+                if (value < low.get(fields[f]).getAsDouble()) low = found.get(i);
+                long gap = i == 0 ? 0 : instant(string(found.get(i), "timestamp")).toEpochMilli()
+                        - instant(string(found.get(i - 1), "timestamp")).toEpochMilli();
+                if (gap > 0 && gap <= 6 * 3600_000L) {
+                    area += (found.get(i - 1).get(fields[f]).getAsDouble() + value) / 2 * gap;
+                    span += gap;
+                }
+            }
+            answer.addProperty("average" + names[f], span > 0 ? area / span : sum / found.size());
+            JsonObject[] extremes = {high, low};
+            for (int e = 0; e < 2; e++) {
+                JsonObject generic = new JsonObject();
+                generic.add("timestamp", extremes[e].get("timestamp"));
+                generic.add("sample", extremes[e].get(fields[f]));
+                answer.add((e == 0 ? "high" : "low") + names[f] + "Sample", generic);
+            }
+        }
+        return answer;
     }
 
     /** A new message in the inbox of a user, with the given payload fields. */
