@@ -109,6 +109,8 @@ public class CloudServer {
                 containerData(exchange, path.get(1), size == 4 ? path.get(3) : null, method);
             } else if (size >= 2 && path.get(0).equals("messages")) {
                 messages(exchange, path, method);
+            } else if (size == 2 && path.get(0).equals("devices")) {
+                device(exchange, path.get(1), method);
             } else {
                 error(exchange, 404, "No such endpoint");
             }
@@ -520,6 +522,34 @@ public class CloudServer {
     /** Whether a stored "true"/"false" flag passes a filter; no filter passes all. */
     private static boolean matches(String filter, String flag) {
         return filter == null || Boolean.parseBoolean(filter) == Boolean.parseBoolean(flag);
+    }
+
+    // ---DEVICES (DeviceService: the sensors' records, with the calibration's metadata)----------
+
+    /** Devices by serial number, in the Device JSON the sdk reads; "metadata" is the JSON text the app keeps there. */
+    private final Map<String, JsonObject> devices = new HashMap<>();
+
+    /** GET devices/{serial}/ returns the device; PUT creates or replaces it and POST edits it; both stamp lastModified. */
+    private void device(HttpExchange exchange, String serial, String method) throws IOException {
+        if (authorize(exchange, null) == null) return;
+        JsonObject device = devices.get(serial);
+        if (method.equals("PUT") || (method.equals("POST") && device != null)) {
+            JsonObject body = readBody(exchange);
+            device = new JsonObject();
+            device.addProperty("serialNumber", serial);
+            for (String field : new String[]{"hardwareVersion", "softwareVersion", "firmwareRevision", "metadata"}) {
+                device.addProperty(field, string(body, field));
+            }
+            device.addProperty("lastModified", now());
+            devices.put(serial, device);
+            send(exchange, 200, device);
+        } else if (device == null) {
+            error(exchange, 404, "No such device");
+        } else if (method.equals("GET")) {
+            send(exchange, 200, device);
+        } else {
+            error(exchange, 405, "Method not allowed");
+        }
     }
 
     // ---HTTP-------------------------------------------------------------------------------------

@@ -7,6 +7,7 @@ import io.ralrovo.sulley.models.MotionSample;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Hands an instrument's readings to the app the way its BLE manager does: to the data listener that
@@ -15,7 +16,12 @@ import java.util.Date;
 public class SensorReadings {
 
     public static void humidityAndTemperature(Container container, float humidity, float celsius) {
-        listener().didGetHumidTempSamples(sensor(container), Collections.singletonList(new HumidTempSample(new Date(), humidity, celsius)));
+        humidityAndTemperature(container, Collections.singletonList(new HumidTempSample(new Date(), humidity, celsius)));
+    }
+
+    /** Readings that the sensor kept and hands on together, as after a time out of reach. */
+    public static void humidityAndTemperature(Container container, List<HumidTempSample> samples) {
+        listener().didGetHumidTempSamples(sensor(container), samples);
     }
 
     public static void impact(Container container, float x, float y, float z) {

@@ -71,6 +71,11 @@ public class InstrumentOwner {
         return id;
     }
 
+    /** Puts the record of a sensor, as the cloud keeps it once a phone has linked it, with its software version. */
+    public void addSensor(String serialNumber, String softwareVersion) throws IOException {
+        call("PUT", "devices/" + serialNumber + "/", token, "{\"softwareVersion\":\"" + softwareVersion + "\"}");
+    }
+
     /**
      * Starts the program, logs in on the log-in screen and returns the screen that opens, with the
      * services that the screens started running, as the system runs them.
