@@ -326,12 +326,8 @@ public class CalibrationPresenter implements ICalibrationPresenter {
             }
             CalibrationErrorFragment errorFragment = CalibrationErrorFragment.newInstance(
                     mContainer.getIdentifier());
-            BaseFragment currentFragment = (BaseFragment) mHostActivity.
-                    getSupportFragmentManager().findFragmentById(R.id.content);
-            // The current fragment is looked up before the clear, then passed to be hidden even
-            // though it has just been removed.
             clearFragments();
-            showFragment(errorFragment, currentFragment, null);
+            showFragment(errorFragment, null, null);
             currentUIState = 10;
         }
     }

@@ -76,19 +76,22 @@ final class Wizard {
                 .anyMatch(reading -> reading.getDate().equals(last)));
     }
 
-    /** Lets the program run until the screen shows the text, up to 20 s. */
-    boolean shows(String text) {
-        Accounts.waitFor(() -> texts().contains(text));
+    /** Lets the program run until the screen shows the text, up to 40 s: the running steps look again each 30 s. */
+    boolean shows(String text) throws InterruptedException {
+        for (int second = 0; second < 40 && !texts().contains(text); second++) {
+            InstrumentOwner.idle(1000);
+        }
         return texts().contains(text);
     }
 
     /**
-     * A day in the bag, which the test cannot wait: the running step's stored start is put a day and an hour back,
-     * as if the user had tapped Start then, and the sensor's readings of each half hour since then, settling within
-     * two hours from the humidity around it to the one in the bag, are handed on.
+     * A day in the bag, which the test cannot wait: the running step's stored start is put the given hours back, as
+     * if the user had tapped Start then, and the sensor's readings of each half hour of the day after it (with 0
+     * hours, dated ahead), settling within two hours from the humidity around it to the one in the bag, are handed
+     * on. The app keeps about two days of readings.
      */
-    void aDayInTheBag(float from, float to) throws Exception {
-        long start = CalibrationUtil.getCalibrationStartTime(container.getDevice()) - DAY - 2 * HALF_HOUR;
+    void inTheBag(int hoursAgo, float from, float to) throws Exception {
+        long start = CalibrationUtil.getCalibrationStartTime(container.getDevice()) - hoursAgo * 2 * HALF_HOUR;
         JSONObject metadata = container.getDevice().getMetadata();
         metadata.getJSONObject("CAL").put("CSTIME",
                 CalendarUtil.getStringByFormat(new Date(start), CalibrationUtil.CALIBRATION_START_DATE_FORMAT));
