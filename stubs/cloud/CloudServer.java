@@ -105,6 +105,8 @@ public class CloudServer {
                 }
             } else if (size == 2 && path.get(0).equals("containers")) {
                 container(exchange, path.get(1), method);
+            } else if (size == 4 && path.get(0).equals("containers") && path.get(2).equals("devices") && method.equals("DELETE")) {
+                unlink(exchange, path.get(1), path.get(3));
             } else if ((size == 3 || size == 4) && path.get(0).equals("containers") && path.get(2).equals("data")) {
                 containerData(exchange, path.get(1), size == 4 ? path.get(3) : null, method);
             } else if (size >= 2 && path.get(0).equals("messages")) {
@@ -259,7 +261,10 @@ public class CloudServer {
             container.addProperty("contents", string(body, "contents"));
             container.addProperty("containerType", string(body, "containerType"));
             container.addProperty("appName", string(body, "appName"));
-            if (body.has("linkedDevices")) container.add("linkedDevices", body.get("linkedDevices"));
+            if (body.has("linkedDevices")) {
+                container.add("linkedDevices", body.get("linkedDevices"));
+                for (JsonElement serial : body.getAsJsonArray("linkedDevices")) deviceLinks.put(serial.getAsString(), id);
+            }
             container.addProperty("lastModified", now());
             send(exchange, 200, container);
         } else if (method.equals("DELETE") && container != null) {
@@ -520,6 +525,37 @@ public class CloudServer {
     /** Whether a stored "true"/"false" flag passes a filter; no filter passes all. */
     private static boolean matches(String filter, String flag) {
         return filter == null || Boolean.parseBoolean(filter) == Boolean.parseBoolean(flag);
+    }
+
+    // ---SETTINGS, UNLINK AND DELETE (instrument settings: the container's metadata, its sensor's link)---
+
+    /** The container each sensor (by serial number) is linked to; deleting a container leaves its sensors' links. */
+    private final Map<String, String> deviceLinks = new HashMap<>();
+
+    /** A copy of the container with the given id, or null when there is none. */
+    public synchronized JsonObject getContainer(String id) {
+        return containers.containsKey(id) ? containers.get(id).deepCopy() : null;
+    }
+
+    /** The id of the container the sensor with this serial number is linked to, or null when it is free. */
+    public synchronized String getLinkedContainer(String serialNumber) {
+        return deviceLinks.get(serialNumber);
+    }
+
+    /** DELETE containers/{id}/devices/{serial}: frees the sensor, which leaves the container's linked devices. */
+    private void unlink(HttpExchange exchange, String id, String serialNumber) throws IOException {
+        String key = authorize(exchange, null);
+        if (key == null) return;
+        JsonObject container = containers.get(id);
+        if (container == null || !key.equalsIgnoreCase(string(container, "ownerUsername"))
+                || !id.equals(deviceLinks.get(serialNumber))) {
+            error(exchange, 404, "No such linked device");
+            return;
+        }
+        deviceLinks.remove(serialNumber);
+        container.getAsJsonArray("linkedDevices").remove(new com.google.gson.JsonPrimitive(serialNumber));
+        container.addProperty("lastModified", now());
+        send(exchange, 200, container);
     }
 
     // ---HTTP-------------------------------------------------------------------------------------
