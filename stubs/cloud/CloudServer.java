@@ -697,6 +697,12 @@ public class CloudServer {
         return devices.containsKey(serial) ? devices.get(serial).deepCopy() : null;
     }
 
+    /** The id of the container the sensor with this serial number is linked to, or null when it is free. */
+    public synchronized String getLinkedContainer(String serialNumber) {
+        JsonObject container = linkedContainer(serialNumber);
+        return container == null ? null : string(container, "containerId");
+    }
+
     // ---HTTP-------------------------------------------------------------------------------------
 
     /**
