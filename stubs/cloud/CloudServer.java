@@ -300,6 +300,11 @@ public class CloudServer {
         return new ArrayList<>(samples.getOrDefault(containerId, Collections.emptyMap()).getOrDefault(sampleKey, Collections.emptyList()));
     }
 
+    /** The messages of all inboxes (the hubs' notifications among them), oldest first. */
+    public synchronized List<JsonObject> getMessages() {
+        return new ArrayList<>(messages);
+    }
+
     /**
      * PUT users/{u}/hubs registers a hub (or updates the user's hub the body names), GET lists them,
      * DELETE users/{u}/hubs/{hubId} removes one, PUT users/{u}/hubs/notify stamps every hub's

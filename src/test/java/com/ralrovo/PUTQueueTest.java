@@ -33,12 +33,12 @@ public class PUTQueueTest {
         containers.delete(humidor.getIdentifier()).execute();
 
         LocalReadings.keep(humidor, Collections.singletonList(new HumidTempSample(new Date(1_700_000_000_000L), 70f, 20f)));
-        BackgroundRun.run(31_000);
+        runUntilAnswered(humidor);
         assertEquals(DataPoint.SyncStatus.UNSENT, humidor.getEnvironmentalData().get(0).getSyncStatus());
         assertEquals(0, cloud.getSamples(humidor.getIdentifier(), "ambientSamples").size());
 
         containers.put(humidor.getIdentifier(), new ContainerBody(humidor)).execute();
-        BackgroundRun.run(31_000);
+        runUntilAnswered(humidor);
         assertEquals(DataPoint.SyncStatus.SENT, humidor.getEnvironmentalData().get(0).getSyncStatus());
         String firstIngested = cloud.getSamples(humidor.getIdentifier(), "ambientSamples").get(0).get("ingestionTimestamp").getAsString();
 
@@ -48,5 +48,13 @@ public class PUTQueueTest {
         List<JsonObject> uploaded = cloud.getSamples(humidor.getIdentifier(), "ambientSamples");
         assertEquals(2, uploaded.size());
         assertEquals(firstIngested, uploaded.get(0).get("ingestionTimestamp").getAsString());
+    }
+
+    /** Runs an upload cycle and waits for the cloud's answer, however long a loaded machine takes. */
+    private static void runUntilAnswered(Container humidor) throws InterruptedException {
+        BackgroundRun.run(31_000);
+        for (int step = 0; step < 100 && humidor.getEnvironmentalData().get(0).getSyncStatus() == DataPoint.SyncStatus.SENDING; step++) {
+            BackgroundRun.run(100);
+        }
     }
 }

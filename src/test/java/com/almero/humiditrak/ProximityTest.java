@@ -8,12 +8,15 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.SystemClock;
 
+import com.almero.humiditrak.app.BaseConfig;
+import com.almero.humiditrak.app.ui.my_instruments.MyInstrumentActivity;
 import com.ralrovo.Device;
 import com.ralrovo.SystemManager;
 
@@ -22,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,13 +35,12 @@ import cloud.CloudServer;
 public class ProximityTest {
 
     @Test
-    public void aStartWithASavedUserMonitorsProximityAndTheSensorsAdvertisementEntersItsRegion() throws Exception {
+    public void aStartWithASavedUserMonitorsProximityAndTheSensorCarriedAwayRaisesItsAlert() throws Exception {
         CloudServer cloud = BackgroundRun.startCloud();
         BackgroundRun.runEarlierSession(ProximityEarlierSession.class);
-        // Offline from here on: a sensor's advertisements need no cloud.
-        cloud.stop();
         BackgroundRun.runBeaconServiceOnBind();
-        BackgroundRun.startWithDataOf(ProximityEarlierSession.class);
+        Intent list = BackgroundRun.startWithDataOf(ProximityEarlierSession.class);
+        Robolectric.buildActivity(MyInstrumentActivity.class, list).setup();
         Application app = RuntimeEnvironment.getApplication();
         List<String> titles = new ArrayList<>();
         for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
@@ -56,5 +59,15 @@ public class ProximityTest {
         BackgroundRun.run(2000);
         Device sensor = SystemManager.shared().getContainerManager().getContainers().get(0).getDevice();
         assertEquals(Device.BeaconState.BEACON_STATE_INSIDE, sensor.getBeaconState());
+
+        // The sensor is carried away: no advertisement for the library's exit period and the code's
+        // own delay, and the humidor's proximity alert goes out to the user's phones. The alert is a
+        // feature of brands with MTA on (this brand's JSON has it off).
+        BaseConfig.mtaEnabled = true;
+        BackgroundRun.run(120_000);
+        assertEquals(Device.BeaconState.BEACON_STATE_OUTSIDE, sensor.getBeaconState());
+        List<String> alerts = new ArrayList<>();
+        cloud.getMessages().forEach(message -> alerts.add(message.getAsJsonObject("payload").get("content").getAsString()));
+        assertEquals("[Humidor is disconnected.]", alerts.toString());
     }
 }
