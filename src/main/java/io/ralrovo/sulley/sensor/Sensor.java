@@ -115,8 +115,8 @@ public class Sensor {
     }
 
     /**
-     * A sensor not seen yet connects when it next advertises. On a connected sensor the connection
-     * is reported again, so a new listener hears of it.
+     * A sensor not seen yet is looked for, and connects when it next advertises. On a connected
+     * sensor the connection is reported again, so a new listener hears of it.
      */
     public void connect() {
         mDisconnectRequested = false;
@@ -126,6 +126,7 @@ public class Sensor {
             if (mNativeDevice == null) {
                 mConnectWhenSeen = true;
                 mState = State.CONNECTING;
+                mManager.startScanning();
             } else {
                 openGatt(false);
             }
