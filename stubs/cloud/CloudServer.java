@@ -212,10 +212,17 @@ public class CloudServer {
         String key = authorize(exchange, username);
         if (key == null) return;
         JsonArray owned = new JsonArray();
-        for (JsonObject container : containers.values()) {
-            if (key.equalsIgnoreCase(string(container, "ownerUsername"))) owned.add(container);
-        }
+        owned(key).forEach(owned::add);
         send(exchange, 200, owned);
+    }
+
+    /** The containers this user owns, as the cloud keeps them. */
+    private List<JsonObject> owned(String username) {
+        List<JsonObject> owned = new ArrayList<>();
+        for (JsonObject container : containers.values()) {
+            if (username.equalsIgnoreCase(string(container, "ownerUsername"))) owned.add(container);
+        }
+        return owned;
     }
 
     /** GET users/{username}/update/data: when each data type of the user's containers last changed. */
@@ -692,9 +699,7 @@ public class CloudServer {
     /** The user's containers, as the cloud keeps them. */
     public synchronized List<JsonObject> getContainers(String username) {
         List<JsonObject> owned = new ArrayList<>();
-        for (JsonObject container : containers.values()) {
-            if (username.equalsIgnoreCase(string(container, "ownerUsername"))) owned.add(container.deepCopy());
-        }
+        owned(username).forEach(container -> owned.add(container.deepCopy()));
         return owned;
     }
 

@@ -30,18 +30,12 @@ import cloud.CloudServer;
  */
 public final class Accounts {
 
-    private static CloudServer cloud;
-
     private Accounts() {
     }
 
     /** Starts the stand-in once a run: the sdk's ServiceGenerator reads its URL when it is first loaded. */
     public static CloudServer cloud() throws IOException {
-        if (cloud == null) {
-            cloud = new CloudServer(0);
-            System.setProperty("com.ralrovo.cloud.url", cloud.getBaseUrl());
-        }
-        return cloud;
+        return InstrumentOwner.cloud();
     }
 
     /** An account made in the cloud through the sdk, as the sign-up screen makes one. */

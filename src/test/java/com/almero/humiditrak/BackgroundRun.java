@@ -48,9 +48,7 @@ public class BackgroundRun {
 
     /** Starts the cloud stand-in and points the sdk at it; call it before the program starts. */
     public static CloudServer startCloud() throws Exception {
-        CloudServer cloud = new CloudServer(0);
-        System.setProperty("com.ralrovo.cloud.url", cloud.getBaseUrl());
-        return cloud;
+        return InstrumentOwner.cloud();
     }
 
     /**
