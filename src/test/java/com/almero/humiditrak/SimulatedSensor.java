@@ -32,10 +32,11 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
  * Stand-in for a V4 humidity sensor in the phone's range (a device), at the Android BLE API level of Robolectric's
- * Bluetooth shadows: it advertises every second while the phone scans, accepts the phone's GATT connection and answers
- * its reads and writes from its own state, in the byte formats of io.ralrovo.sulley's mappers: readings waiting in its
- * buffers, battery, status (bit 3: outside its linking window, bit 7: new data), the registration key and settings
- * the phone wrote.
+ * Bluetooth shadows: it advertises every two seconds while the phone scans (the summary, made for such a sensor,
+ * animates its dials for 1.3 s on each advertisement), accepts the phone's GATT connection and answers its reads and
+ * writes from its own state, in the byte formats of io.ralrovo.sulley's mappers: readings waiting in its buffers,
+ * battery, status (bit 3: outside its linking window, bit 7: new data), the registration key and settings the phone
+ * wrote.
  */
 public class SimulatedSensor {
 
@@ -51,6 +52,8 @@ public class SimulatedSensor {
     public int rssi;
     /** A sensor takes a registration only in the window after its battery is put in. */
     public boolean linkingWindow = true;
+    /** Whether a connected phone is told of new data; if not, a reading waits until the phone reads the buffer. */
+    public boolean notifies = true;
     /** What the phone wrote and the sensor keeps: registration key, clock, sampling interval, accelerometer settings. */
     public final Map<UUID, byte[]> written = new HashMap<>();
     /** Readings waiting to be read, oldest first, by buffer characteristic. */
@@ -88,7 +91,7 @@ public class SimulatedSensor {
                 .putInt((int) ticks).putShort((short) (ticks >> 32)).putShort(hundredths(humidity))
                 .putShort(hundredths(temperature)).array());
         newData = true;
-        if (gatt != null) {
+        if (gatt != null && notifies) {
             BluetoothGattCharacteristic status = service.getCharacteristic(Uuids.v4.STATUS_CHARACTERISTIC);
             shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, status, read(Uuids.v4.STATUS_CHARACTERISTIC));
         }
@@ -119,7 +122,7 @@ public class SimulatedSensor {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        handler.postDelayed(this::advertise, 1000);
+        handler.postDelayed(this::advertise, 2000);
     }
 
     /** The phone opened a GATT connection: the sensor offers its services and connects. */
