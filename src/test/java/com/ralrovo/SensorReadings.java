@@ -28,8 +28,9 @@ public class SensorReadings {
         listener().didGetImpactSamples(sensor(container), Collections.singletonList(new ImpactSample(new Date(), x, y, z)));
     }
 
-    public static void motion(Container container) {
-        listener().didGetMotionSamples(sensor(container), Collections.singletonList(new MotionSample(new Date(), true)));
+    /** The sensor's motion state, as it reports each change: moving, then at rest. */
+    public static void motion(Container container, boolean moving) {
+        listener().didGetMotionSamples(sensor(container), Collections.singletonList(new MotionSample(new Date(), moving)));
     }
 
     public static void battery(Container container, int level) {

@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almero.humiditrak.ui.my_instruments.adapter.MyInstrumentListAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrovo.Container;
@@ -133,16 +138,36 @@ public class InstrumentOwner {
         return SystemManager.shared().getContainerManager().getContainerById(id);
     }
 
-    /** Taps the instrument on the list screen and returns the screen that opens. */
+    /** Taps the instrument's name on its card in the list screen and returns the screen that opens. */
     public static Activity openInstrument(Activity list, String id) throws Exception {
-        ListView instruments = list.findViewById(R.id.lv_instrument_list);
-        for (int i = 0; i < instruments.getCount(); i++) {
-            Object item = instruments.getItemAtPosition(i);
-            if (item instanceof Container && id.equals(((Container) item).getIdentifier())) {
-                instruments.performItemClick(instruments.getChildAt(i), i, instruments.getItemIdAtPosition(i));
+        idle(100, list);
+        RecyclerView instruments = list.findViewById(R.id.rv_list);
+        MyInstrumentListAdapter adapter = (MyInstrumentListAdapter) instruments.getAdapter();
+        for (int i = 0; i < instruments.getChildCount(); i++) {
+            View card = instruments.getChildAt(i);
+            Container item = adapter.getItemAtPosition(instruments.getChildAdapterPosition(card));
+            if (item != null && id.equals(item.getIdentifier())) {
+                tap(instruments, card.findViewById(R.id.tv_instrument_name));
             }
         }
         return nextScreen();
+    }
+
+    /** Puts a finger on the middle of the view, as seen in the given parent, and lifts it. */
+    private static void tap(View parent, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        parent.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            parent.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen that the program starts next, as the system does. */

@@ -15,7 +15,6 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.SystemClock;
 
-import com.almero.humiditrak.app.BaseConfig;
 import com.almero.humiditrak.app.ui.my_instruments.MyInstrumentActivity;
 import com.ralrovo.Device;
 import com.ralrovo.SystemManager;
@@ -61,9 +60,7 @@ public class ProximityTest {
         assertEquals(Device.BeaconState.BEACON_STATE_INSIDE, sensor.getBeaconState());
 
         // The sensor is carried away: no advertisement for the library's exit period and the code's
-        // own delay, and the humidor's proximity alert goes out to the user's phones. The alert is a
-        // feature of brands with MTA on (this brand's JSON has it off).
-        BaseConfig.mtaEnabled = true;
+        // own delay, and the humidor's proximity alert goes out to the user's phones (the brand has MTA on).
         BackgroundRun.run(120_000);
         assertEquals(Device.BeaconState.BEACON_STATE_OUTSIDE, sensor.getBeaconState());
         List<String> alerts = new ArrayList<>();

@@ -31,8 +31,8 @@ public class MyInstrumentsListTest {
 
         List<String> texts = StartProgram.texts(screen.getWindow().getDecorView());
         assertEquals(MyInstrumentActivity.class, screen.getClass());
-        assertEquals(texts.indexOf("Cigar humidor") + 3, texts.indexOf("70%"));
-        assertEquals(texts.indexOf("Guitar case") + 3, texts.indexOf("45%"));
+        assertEquals(texts.indexOf("Cigar humidor") + 2, texts.indexOf("70%"));
+        assertEquals(texts.indexOf("Guitar case") + 2, texts.indexOf("45%"));
         // A logged-in user who starts the program again lands on the list.
         Activity again = StartProgram.run();
         assertEquals(MyInstrumentActivity.class, again.getClass());
