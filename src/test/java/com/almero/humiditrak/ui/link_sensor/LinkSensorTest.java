@@ -113,7 +113,10 @@ public class LinkSensorTest {
 
     @Test
     public void withNoSensorInRangeTheSearchFailsAndNoInstrumentIsAdded() throws Exception {
-        Activity link = search(Phone.logIn());
+        Activity list = Phone.logIn();
+        // A user with no instrument sees the list's empty state.
+        assertTrue(Phone.waitFor(() -> Phone.shows(list, R.id.valuables_list_empty)));
+        Activity link = search(list);
 
         assertTrue(Phone.shows(link, R.id.rl_connect_failed));
         assertEquals(link.getString(R.string.unable_to_connect), ((TextView) link.findViewById(R.id.tv_fail)).getText().toString());
