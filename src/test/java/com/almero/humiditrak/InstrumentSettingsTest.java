@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.almero.humiditrak.ui.instrument_settings.InstrumentDetailsSettingsActivity;
-import com.almero.humiditrak.ui.instrument_settings.BaseInstrumentDetailsSettingsActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.almero.humiditrak.ui.instrument_settings.InstrumentSettingsFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.ralrovo.SystemManager;
 
@@ -21,11 +22,10 @@ import kankan.wheel.widget.WheelView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An instrument's settings, opened after log-in as its summary opens them: its humidity alert range. */
+/** An instrument's settings, opened after log-in from its card's Settings tab: its humidity alert range. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentSettingsTest {
 
@@ -38,7 +38,7 @@ public class InstrumentSettingsTest {
         Activity settings = openSettings(owner.logIn(), humidor);
 
         row(settings, R.string.humidity_alerts).performClick();
-        Activity page = next();
+        Activity page = InstrumentOwner.nextScreen();
         pick(page, R.id.tv_maximum, "72%");
         pick(page, R.id.tv_minimum, "62%");
         // The sdk syncs at most every 30 s.
@@ -60,18 +60,19 @@ public class InstrumentSettingsTest {
         return new JSONObject(InstrumentOwner.cloud().getContainer(id).get("contents").getAsString()).getJSONObject(app.getPackageName());
     }
 
-    /** Opens the instrument's settings from the list by the intent that its summary opens them with. */
-    static Activity openSettings(Activity list, String id) throws Exception {
+    /** Taps the instrument's card on the list, then the Settings tab of the instrument's tabs, which it returns. */
+    public static Activity openSettings(Activity list, String id) throws Exception {
         InstrumentOwner.idle(3_000, list);
-        list.startActivity(BaseInstrumentDetailsSettingsActivity.newInstance(list, id));
-        Activity settings = next();
-        assertEquals(InstrumentDetailsSettingsActivity.class, settings.getClass());
-        InstrumentOwner.idle(1_000, settings);
-        return settings;
+        Activity tabs = InstrumentOwner.openInstrument(list, id);
+        BottomNavigationView navigation = tabs.findViewById(R.id.tv_bottom_navigation);
+        navigation.setSelectedItemId(navigation.getMenu().getItem(2).getItemId());
+        InstrumentOwner.idle(1_000, tabs);
+        assertTrue(((FragmentActivity) tabs).getSupportFragmentManager().findFragmentById(R.id.content) instanceof InstrumentSettingsFragment);
+        return tabs;
     }
 
     /** The settings row with the given title. */
-    static View row(Activity settings, int title) {
+    public static View row(Activity settings, int title) {
         ViewGroup rows = settings.findViewById(R.id.ll_scroll);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (StartProgram.texts(rows.getChildAt(i)).stream().anyMatch(app.getString(title)::equalsIgnoreCase)) {
@@ -91,11 +92,5 @@ public class InstrumentSettingsTest {
         }
         wheelView.findViewById(R.id.tv_done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Activity next() throws Exception {
-        Intent intent = StartProgram.waitForNextScreen(app);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
     }
 }

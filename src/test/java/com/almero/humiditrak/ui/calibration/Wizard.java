@@ -1,9 +1,11 @@
 package com.almero.humiditrak.ui.calibration;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.almero.humiditrak.Accounts;
 import com.almero.humiditrak.InstrumentOwner;
+import com.almero.humiditrak.InstrumentSettingsTest;
 import com.almero.humiditrak.R;
 import com.almero.humiditrak.StartProgram;
 import com.almero.humiditrak.utils.CalendarUtil;
@@ -19,13 +21,11 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: the owner of an instrument linked to a version 4 sensor (one that calibrates without a live
- * connection) logs in, and the calibration screens open for it as its settings screen opens them. The sensor's
- * readings reach the app as its BLE manager hands them on.
+ * connection) logs in, taps its card, the Settings tab and its Calibrate sensor row, which opens the calibration
+ * screens. The sensor's readings reach the app as its BLE manager hands them on.
  */
 final class Wizard {
 
@@ -39,13 +39,12 @@ final class Wizard {
         InstrumentOwner owner = new InstrumentOwner();
         owner.addSensor(serialNumber, "4.0.2");
         String id = owner.addInstrument(name, serialNumber, "{}");
-        owner.logIn();
+        Activity list = owner.logIn();
         container = SystemManager.shared().getContainerManager().getContainerById(id);
         Accounts.waitFor(() -> container.getDevice().isVersion4());
         read(new Date(System.currentTimeMillis() - 2 * DAY), humidity);
-        activity = Robolectric.buildActivity(CalibrationActivity.class,
-                CalibrationActivity.newInstance(RuntimeEnvironment.getApplication(), id)).setup().get();
-        InstrumentOwner.idle(1000);
+        InstrumentSettingsTest.row(InstrumentSettingsTest.openSettings(list, id), R.string.calibration_calibrate_sensor_button_text).performClick();
+        activity = (CalibrationActivity) InstrumentOwner.nextScreen();
     }
 
     /** Taps a calibration button where a finger does, on its click area. */
