@@ -64,7 +64,7 @@ public class InstrumentOwner {
         return cloud;
     }
 
-    /** Puts an instrument linked to a sensor, with this app's settings (JSON) in its metadata; returns its id. */
+    /** Puts an instrument linked to a sensor (none: null), with this app's settings (JSON) in its metadata; returns its id. */
     public String addInstrument(String name, String serialNumber, String settings) throws IOException {
         String id = UUID.randomUUID().toString();
         JsonObject body = new JsonObject();
@@ -72,7 +72,7 @@ public class InstrumentOwner {
         body.addProperty("name", name);
         body.addProperty("ownerUsername", username);
         body.addProperty("contents", "{\"com.almero.humiditrak\":" + settings + "}");
-        body.add("linkedDevices", JsonParser.parseString("[\"" + serialNumber + "\"]"));
+        body.add("linkedDevices", JsonParser.parseString(serialNumber == null ? "[]" : "[\"" + serialNumber + "\"]"));
         call("PUT", "containers/" + id + "/", token, body.toString());
         return id;
     }

@@ -83,7 +83,7 @@ public class InstrumentSettingsTest {
     }
 
     /** Opens the wheel of a field, turns it to the value and taps Done. */
-    private static void pick(Activity page, int field, String value) {
+    static void pick(Activity page, int field, String value) {
         page.findViewById(field).performClick();
         View wheelView = shadowOf(app).getLatestPopupWindow().getContentView();
         WheelView wheel = wheelView.findViewById(R.id.ctm_wv_data);
