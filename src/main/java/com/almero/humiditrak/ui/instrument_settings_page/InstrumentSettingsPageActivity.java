@@ -42,8 +42,8 @@ import org.json.JSONObject;
  * One settings page of an instrument: the temperature or humidity alert range with its averaging
  * window and alert limit, the low battery level, impact alerts with their minimum g-force, or
  * motion alerts with the usage tracker. Every pick is written into the container's metadata at
- * once, which syncs it to the cloud; alert limits and impact settings are also synced to the
- * sensor.
+ * once, which syncs it to the cloud; impact settings are also synced to the sensor (its editable
+ * settings hold no alert limits).
  */
 public class InstrumentSettingsPageActivity extends BaseActivity implements IInstrumentSettingsPageActivity,
         PopupWheelHelperCallback, CompoundButton.OnCheckedChangeListener {
@@ -484,13 +484,11 @@ public class InstrumentSettingsPageActivity extends BaseActivity implements IIns
             case INSTRUMENT_SETTINGS_PAGE_TYPE_HUMIDITY_ALERT_VIEW:
                 saveMetadata(SettingMeta.LHMD, low / 100.0,
                         SettingMeta.HHMD, Common.getIntFromString(tv_maximum_data.getText().toString()) / 100.0);
-                syncSettingsToSensor();
                 break;
             case INSTRUMENT_SETTINGS_PAGE_TYPE_TEMPERATURE_ALERT_VIEW: {
                 float high = Common.getIntFromString(tv_maximum_data.getText().toString());
                 saveMetadata(SettingMeta.LTEMP, (double) (BaseConfig.in_celsius ? low : Common.fahToCel(low)),
                         SettingMeta.HTEMP, (double) (BaseConfig.in_celsius ? high : Common.fahToCel(high)));
-                syncSettingsToSensor();
                 break;
             }
         }
@@ -522,8 +520,8 @@ public class InstrumentSettingsPageActivity extends BaseActivity implements IIns
     }
 
     /**
-     * The sensor takes the new limits through its editable settings; without a connected sensor
-     * they reach it at the next connection.
+     * The sensor takes the accelerometer mode and impact threshold through its editable settings;
+     * without a connected sensor they reach it at the next connection.
      */
     private void syncSettingsToSensor() {
         Device device = selectedContainer.getDevice();
