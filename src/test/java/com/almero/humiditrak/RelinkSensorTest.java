@@ -1,15 +1,18 @@
 package com.almero.humiditrak;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import io.ralrovo.sulley.utilities.Uuids;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Relinking, on the settings of an instrument without a sensor, links the nearest sensor to it. */
+/** Relinking, on the settings of an instrument without a sensor, links the nearest sensor to it and writes its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RelinkSensorTest {
 
@@ -29,5 +32,9 @@ public class RelinkSensorTest {
         assertTrue(Phone.shows(link, R.id.rl_connect_succeeded));
         assertEquals("[\"a1b2c301\"]", InstrumentOwner.cloud().getContainer(humidor).get("linkedDevices").toString());
         assertEquals(sensor.serialNumber, InstrumentOwner.container(humidor).getDevice().getSerialNumber());
+        // The link's default impact settings reach the sensor: motion only (mode 1), from 9 g in sixteenths of a g.
+        Phone.waitFor(() -> sensor.written.get(Uuids.v4.IMPACT_THRESHOLD_CHARACTERISTIC)[0] == (byte) 144);
+        assertArrayEquals(new byte[]{1}, sensor.written.get(Uuids.v4.ACCELEROMETER_MODE_CHARACTERISTIC));
+        assertArrayEquals(new byte[]{(byte) 144}, sensor.written.get(Uuids.v4.IMPACT_THRESHOLD_CHARACTERISTIC));
     }
 }

@@ -116,12 +116,13 @@ public class Sensor {
 
     /**
      * A sensor not seen yet is looked for, and connects when it next advertises. On a connected
-     * sensor the connection is reported again, so a new listener hears of it.
+     * sensor the connection is reported again, on the main thread as every event, so a new
+     * listener hears of it once the caller is done.
      */
     public void connect() {
         mDisconnectRequested = false;
         if (mState == State.CONNECTED) {
-            dispatch(listener -> listener.sensorDidConnect(this));
+            mHandler.post(() -> dispatch(listener -> listener.sensorDidConnect(this)));
         } else if (mGatt == null) {
             if (mNativeDevice == null) {
                 mConnectWhenSeen = true;
