@@ -1,6 +1,7 @@
 package com.almero.humiditrak;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -21,6 +22,8 @@ public class ImpactAlertSettingsTest {
         String humidor = owner.addInstrument("Cigar humidor", sensor.serialNumber, "{}");
         Activity settings = InstrumentSettingsTest.openSettings(owner.logIn(), humidor);
 
+        // A linked sensor is not offered for relinking.
+        assertFalse(StartProgram.texts(settings.findViewById(R.id.ll_scroll)).contains(settings.getString(R.string.relink_sensor)));
         InstrumentSettingsTest.row(settings, R.string.accelerometer).performClick();
         Activity page = InstrumentOwner.nextScreen();
         page.findViewById(R.id.ctm_sb_switch).performClick();

@@ -2,6 +2,7 @@ package com.almero.humiditrak;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ public class RelinkSensorTest {
         String humidor = owner.addInstrument("Cigar humidor", null, "{}");
         Activity settings = InstrumentSettingsTest.openSettings(owner.logIn(), humidor);
 
+        // Without a sensor there is nothing to calibrate.
+        assertFalse(StartProgram.texts(settings.findViewById(R.id.ll_scroll)).contains(settings.getString(R.string.calibration_calibrate_sensor_button_text)));
         InstrumentSettingsTest.row(settings, R.string.relink_sensor).performClick();
         Activity link = InstrumentOwner.nextScreen();
         Phone.press(link.findViewById(R.id.fb_lets_go));
