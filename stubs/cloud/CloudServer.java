@@ -109,6 +109,8 @@ public class CloudServer {
                 containerData(exchange, path.get(1), size == 4 ? path.get(3) : null, method);
             } else if (size >= 2 && path.get(0).equals("messages")) {
                 messages(exchange, path, method);
+            } else if (size >= 2 && path.get(0).equals("shop")) {
+                shop(exchange, path, method);
             } else if (path.get(0).equals("devices") || path.get(0).equals("containers")) {
                 devices(exchange, path, method);
             } else {
@@ -711,6 +713,254 @@ public class CloudServer {
     public synchronized String getLinkedContainer(String serialNumber) {
         JsonObject container = linkedContainer(serialNumber);
         return container == null ? null : string(container, "containerId");
+    }
+
+    // ---SHOP (reorder and purchase of consumables)------------------------------------------------
+
+    /** The shop's items by vendor id, in the StoreItem JSON (id, name, price, reorderable, itemGroup, ...). */
+    private final Map<String, List<JsonObject>> storeItems = new HashMap<>();
+    /** By lower-cased username: stored addresses (Address JSON with its type), payment profiles, reorder profiles, orders. */
+    private final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    private final Map<String, List<JsonObject>> paymentProfiles = new HashMap<>();
+    private final Map<String, List<JsonObject>> reorderProfiles = new HashMap<>();
+    private final Map<String, List<JsonObject>> orders = new HashMap<>();
+    /** Sales tax rate of each state code; other states pay none. */
+    private final Map<String, Double> taxRates = new HashMap<>();
+    /** Shipping services: name, service code, base price, price per unit, transit days, carrier. */
+    private static final Object[][] SHIPPING = {{"Ground", "GND", 4.95, 0.55, "5", "Post"}, {"Express", "EXP", 14.95, 1.10, "2", "Post"}};
+
+    public synchronized void addStoreItem(String vendorId, JsonObject item) {
+        item.addProperty("vendorId", vendorId);
+        storeItems.computeIfAbsent(vendorId, k -> new ArrayList<>()).add(item);
+    }
+
+    /** Stores an address (its "type" shipping or billing) or a payment profile for the user. */
+    public synchronized void addAddress(String username, JsonObject address) {
+        addresses.computeIfAbsent(username.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(address);
+    }
+
+    public synchronized void addPaymentProfile(String username, JsonObject profile) {
+        paymentProfiles.computeIfAbsent(username.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(profile);
+    }
+
+    public synchronized void setTaxRate(String state, double rate) {
+        taxRates.put(state, rate);
+    }
+
+    public synchronized List<JsonObject> getReorderProfiles(String username) {
+        return new ArrayList<>(reorderProfiles.getOrDefault(username.toLowerCase(Locale.ROOT), Collections.emptyList()));
+    }
+
+    /** The user's orders, oldest first; each stays "unpaid" until a test marks it paid. */
+    public synchronized List<JsonObject> getOrders(String username) {
+        return new ArrayList<>(orders.getOrDefault(username.toLowerCase(Locale.ROOT), Collections.emptyList()));
+    }
+
+    public synchronized void markOrderPaid(String username, int id) {
+        for (JsonObject order : getOrders(username)) {
+            if (order.get("id").getAsInt() == id) order.addProperty("orderStatus", "paid");
+        }
+    }
+
+    /**
+     * GET shop/items[/{vendorId}[/{itemId}]] and shop/items/groups[/{vendorId}[/{groupId}]]; GET shop/address[/{vendorId}]?type=;
+     * GET shop/payment[/{vendorId}]; shop/reorders/...; POST shop/shipping/options/{vendorId}, shop/taxes/calculate/{vendorId},
+     * shop/orders/{vendorId}, GET shop/orders[/{vendorId}[/{orderId}]].
+     */
+    private void shop(HttpExchange exchange, List<String> path, String method) throws IOException {
+        String key = authorize(exchange, null);
+        if (key == null) return;
+        String kind = path.get(1);
+        boolean groups = kind.equals("items") && path.size() > 2 && path.get(2).equals("groups");
+        List<String> ids = path.subList(groups ? 3 : kind.equals("shipping") || kind.equals("taxes") ? 4 : 2, path.size());
+        String vendor = ids.isEmpty() ? null : ids.get(0);
+        if (kind.equals("reorders")) {
+            reorders(exchange, key, ids, method);
+        } else if (method.equals("POST") && (kind.equals("shipping") || kind.equals("taxes") || kind.equals("orders")) && vendor != null) {
+            JsonObject order = readBody(exchange);
+            String refused = priced(vendor, order);
+            if (refused != null) {
+                error(exchange, 400, refused);
+            } else if (kind.equals("shipping")) {
+                send(exchange, 200, shippingOptions(vendor, order));
+            } else if (kind.equals("taxes")) {
+                send(exchange, 200, order);
+            } else if (!order.has("payment") || !order.get("payment").isJsonObject() || string(order.getAsJsonObject("payment"), "ppid") == null && string(order.getAsJsonObject("payment"), "cardNbr") == null) {
+                error(exchange, 400, "No payment profile");
+            } else {
+                List<JsonObject> placed = orders.computeIfAbsent(key, k -> new ArrayList<>());
+                order.addProperty("id", placed.size() + 1);
+                order.addProperty("creationDate", now());
+                order.addProperty("lastUpdated", now());
+                order.addProperty("orderStatus", "unpaid");
+                placed.add(order);
+                send(exchange, 200, order);
+            }
+        } else if (!method.equals("GET")) {
+            error(exchange, 405, "Method not allowed");
+        } else if (kind.equals("items") && ids.size() == 2) {
+            JsonObject one = null;
+            for (JsonElement found : groups ? itemGroups(vendor) : list(storeItems.get(vendor), null, null)) {
+                if (found.getAsJsonObject().get("id").getAsString().equals(ids.get(1))) one = found.getAsJsonObject();
+            }
+            if (one == null) error(exchange, 404, "No such item"); else send(exchange, 200, one);
+        } else if (kind.equals("items")) {
+            send(exchange, 200, groups ? itemGroups(vendor) : list(vendor == null ? allItems() : storeItems.get(vendor), null, null));
+        } else if (kind.equals("address")) {
+            String type = query(exchange, "type");
+            send(exchange, 200, list(addresses.get(key), vendor, type == null || type.equals("all") ? null : type));
+        } else if (kind.equals("payment")) {
+            send(exchange, 200, list(paymentProfiles.get(key), vendor, null));
+        } else if (kind.equals("orders") && ids.size() == 2) {
+            JsonArray found = list(orders.get(key), vendor, null);
+            JsonObject one = null;
+            for (JsonElement order : found) {
+                if (order.getAsJsonObject().get("id").getAsString().equals(ids.get(1))) one = order.getAsJsonObject();
+            }
+            if (one == null) error(exchange, 404, "No such order"); else send(exchange, 200, one);
+        } else if (kind.equals("orders")) {
+            send(exchange, 200, list(orders.get(key), vendor, null));
+        } else {
+            error(exchange, 404, "No such endpoint");
+        }
+    }
+
+    /** The stored objects of a vendor (all without one) and of a type (all without one). */
+    private static JsonArray list(List<JsonObject> stored, String vendor, String type) {
+        JsonArray list = new JsonArray();
+        for (JsonObject object : stored == null ? Collections.<JsonObject>emptyList() : stored) {
+            if ((vendor == null || string(object, "vendorId") == null || vendor.equals(string(object, "vendorId")))
+                    && (type == null || type.equalsIgnoreCase(string(object, "type")))) {
+                list.add(object);
+            }
+        }
+        return list;
+    }
+
+    private List<JsonObject> allItems() {
+        List<JsonObject> all = new ArrayList<>();
+        storeItems.values().forEach(all::addAll);
+        return all;
+    }
+
+    /** The groups the vendor's items (all items without one) belong to, each once. */
+    private JsonArray itemGroups(String vendor) {
+        JsonArray groups = new JsonArray();
+        for (JsonObject item : vendor == null ? allItems() : storeItems.getOrDefault(vendor, Collections.emptyList())) {
+            for (JsonElement group : item.has("itemGroup") ? item.getAsJsonArray("itemGroup") : new JsonArray()) {
+                if (!groups.contains(group)) groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Prices the order sent, in place, from the shop's own prices: each item's price, the shipping
+     * method's price (when one is chosen) for its units, the sales tax of the shipping state on the
+     * items, and the total. Returns why it is refused: an unknown item, no units, or a shipping
+     * address without state and zip code.
+     */
+    private String priced(String vendor, JsonObject order) {
+        double subtotal = 0;
+        int units = 0;
+        for (JsonElement element : order.has("items") ? order.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject stored = null;
+            for (JsonObject candidate : storeItems.getOrDefault(vendor, Collections.emptyList())) {
+                if (candidate.get("id").getAsInt() == item.get("id").getAsInt()) stored = candidate;
+            }
+            if (stored == null) return "No such item: " + item.get("id");
+            item.addProperty("price", string(stored, "price"));
+            units += item.get("qty").getAsInt();
+            subtotal += item.get("qty").getAsInt() * Double.parseDouble(string(stored, "price"));
+        }
+        JsonObject shipping = order.has("shipping") && order.get("shipping").isJsonObject() ? order.getAsJsonObject("shipping") : new JsonObject();
+        if (units <= 0) return "No items";
+        if (string(shipping, "state") == null || string(shipping, "zipCode") == null) return "No shipping address";
+        double shippingPrice = 0;
+        JsonObject method = order.has("shippingMethod") && order.get("shippingMethod").isJsonObject() ? order.getAsJsonObject("shippingMethod") : new JsonObject();
+        for (JsonElement option : shippingOptions(vendor, order)) {
+            if (option.getAsJsonObject().get("serviceCode").getAsString().equals(string(method, "serviceCode"))) {
+                shippingPrice = Double.parseDouble(option.getAsJsonObject().get("price").getAsString());
+                order.add("shippingMethod", option);
+            }
+        }
+        double tax = Math.round(subtotal * taxRates.getOrDefault(string(shipping, "state"), 0.0) * 100) / 100.0;
+        order.addProperty("vendorId", vendor);
+        order.addProperty("salesTax", String.format(Locale.US, "%.2f", tax));
+        order.addProperty("total", String.format(Locale.US, "%.2f", subtotal + shippingPrice + tax));
+        return null;
+    }
+
+    /** Each shipping service priced for the units of the order. */
+    private static JsonArray shippingOptions(String vendor, JsonObject order) {
+        int units = 0;
+        for (JsonElement item : order.getAsJsonArray("items")) units += item.getAsJsonObject().get("qty").getAsInt();
+        JsonArray options = new JsonArray();
+        for (Object[] service : SHIPPING) {
+            JsonObject option = new JsonObject();
+            option.addProperty("name", (String) service[0]);
+            option.addProperty("serviceCode", (String) service[1]);
+            option.addProperty("price", String.format(Locale.US, "%.2f", (Double) service[2] + (Double) service[3] * units));
+            option.addProperty("transitDays", (String) service[4]);
+            option.addProperty("carrier", (String) service[5]);
+            option.addProperty("vendorId", vendor);
+            options.add(option);
+        }
+        return options;
+    }
+
+    /**
+     * GET shop/reorders[/{containerId}[/{vendorId}[/{itemId}]]] lists the user's reorder profiles (one by its item);
+     * PUT .../{containerId}/{vendorId}/{itemId} sets the container's profile for that item, POST edits the one of
+     * that item (its body may name another item), DELETE removes it.
+     */
+    private void reorders(HttpExchange exchange, String key, List<String> ids, String method) throws IOException {
+        List<JsonObject> profiles = reorderProfiles.computeIfAbsent(key, k -> new ArrayList<>());
+        JsonObject found = null;
+        JsonArray listed = new JsonArray();
+        for (JsonObject profile : profiles) {
+            boolean match = true;
+            String[] fields = {"containerId", "vendorId", "itemId"};
+            for (int i = 0; i < ids.size() && i < 3; i++) match &= ids.get(i).equals(string(profile, fields[i]));
+            if (match) {
+                listed.add(profile);
+                found = profile;
+            }
+        }
+        if (method.equals("GET") && ids.size() < 3) {
+            send(exchange, 200, listed);
+        } else if (ids.size() != 3) {
+            error(exchange, 404, "No such endpoint");
+        } else if (method.equals("PUT") && !containers.containsKey(ids.get(0))) {
+            error(exchange, 404, "No such container");
+        } else if (method.equals("PUT") && !key.equalsIgnoreCase(string(containers.get(ids.get(0)), "ownerUsername"))) {
+            error(exchange, 403, "The container belongs to another user");
+        } else if (method.equals("PUT")) {
+            profiles.remove(found);
+            JsonObject profile = readBody(exchange);
+            profile.addProperty("containerId", ids.get(0));
+            profile.addProperty("vendorId", ids.get(1));
+            profile.addProperty("itemId", Integer.parseInt(ids.get(2)));
+            profile.addProperty("username", key);
+            profiles.add(profile);
+            send(exchange, 200, profile);
+        } else if (found == null) {
+            error(exchange, 404, "No such reorder profile");
+        } else if (method.equals("GET")) {
+            send(exchange, 200, found);
+        } else if (method.equals("POST")) {
+            JsonObject body = readBody(exchange);
+            for (String field : new String[]{"itemId", "qty", "status", "expDate"}) {
+                if (body.has(field)) found.add(field, body.get(field));
+            }
+            send(exchange, 200, found);
+        } else if (method.equals("DELETE")) {
+            profiles.remove(found);
+            send(exchange, 200, found);
+        } else {
+            error(exchange, 405, "Method not allowed");
+        }
     }
 
     // ---HTTP-------------------------------------------------------------------------------------

@@ -21,6 +21,7 @@ import com.almero.humiditrak.injection.component.FrameworkComponent;
 import com.almero.humiditrak.injection.module.ApplicationModule;
 import com.almero.humiditrak.injection.module.FrameworkModule;
 import com.almero.humiditrak.newarchitecture.di.DaggerAppComponent;
+import com.ralrovo.purchasing.PurchasingManager;
 import com.almero.humiditrak.synchronization.controllers.PurchaseSyncController;
 import com.almero.humiditrak.synchronization.controllers.SyncController;
 import com.almero.humiditrak.ui.splash.SplashActivity;
@@ -158,6 +159,7 @@ public class AppContext extends Application implements HasActivityInjector {
         SyncController syncController = getApplicationComponent().provideSyncController();
         PurchaseSyncController purchaseSyncController = syncController.getPurchaseSyncController();
         purchaseSyncController.setPurchasingEnabled(config.isPurchasingEnabled());
+        purchaseSyncController.setVendor(PurchasingManager.Vendor.BOVEDA);
         purchaseSyncController.setUseReorderProfileOnly(config.useReorderProfileOnly());
         purchaseSyncController.setFrameworkSynced(config.isFrameworkSynced());
 

@@ -605,6 +605,10 @@ public class PurchaseSyncController implements ISyncController {
         this.useReorderProfileOnly = useReorderProfileOnly;
     }
 
+    public void setVendor(PurchasingManager.Vendor vendor) {
+        mVendor = vendor;
+    }
+
     public void setVendor(String mVendor) {
         mVendorStringFromConfig = mVendor;
     }
