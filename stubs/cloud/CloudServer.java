@@ -772,7 +772,7 @@ public class CloudServer {
         if (key == null) return;
         String kind = path.get(1);
         boolean groups = kind.equals("items") && path.size() > 2 && path.get(2).equals("groups");
-        List<String> ids = path.subList(groups ? 3 : kind.equals("shipping") || kind.equals("taxes") ? 4 : 2, path.size());
+        List<String> ids = path.subList(groups || kind.equals("shipping") || kind.equals("taxes") ? 3 : 2, path.size());
         String vendor = ids.isEmpty() ? null : ids.get(0);
         if (kind.equals("reorders")) {
             reorders(exchange, key, ids, method);

@@ -88,7 +88,7 @@ public class PurchasingDefaults {
     public AppFlavorDefault backgroundMapper = new AppFlavorDefault() {
         @Override
         public void override(BaseBuilder mapper) {
-            RelativeLayoutMapper.Builder btnBuilder = (RelativeLayoutMapper.Builder) mapper;
+            ViewGroupMapper.Builder btnBuilder = (ViewGroupMapper.Builder) mapper;
             btnBuilder.setBackgroundColor(null);
         }
     };
