@@ -113,11 +113,11 @@ public class ReorderTest {
         assertEquals(4, cloud.getReorderProfiles(user).get(0).get("qty").getAsInt());
     }
 
-    private static final String ITEM = "'url':'127.0.0.1:9/pack.png','reorderable':true,'itemGroup':[{'id':1,'title':'Humidity packs'}]";
+    static final String ITEM = "'url':'127.0.0.1:9/pack.png','reorderable':true,'itemGroup':[{'id':1,'title':'Humidity packs'}]";
     private static final String ADDRESS = "'address2':'','company':'','givenName':'Ann','surname':'Lee','city':'Fresno','state':'CA','zipCode':'93650',"
             + "'countrycode':'US','vendorId':'boveda'";
 
-    private static JsonObject json(String text) {
+    static JsonObject json(String text) {
         return JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
     }
 

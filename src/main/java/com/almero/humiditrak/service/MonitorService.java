@@ -843,7 +843,7 @@ public class MonitorService extends BaseService {
     public void showReorderNotification(String identifier, String message) {
 
         Intent intent = new Intent(this, PurchasingActivity.class);
-        intent.putExtra("identifier", identifier);
+        intent.putExtra("container_id", identifier);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // FLAG_UPDATE_CURRENT with request code 0 means a newer reorder notification replaces the

@@ -211,13 +211,13 @@ public class SplashActivity extends BaseActivity implements ISplashActivity {
     @Override
     public void openMyInstrumentActivity() {
         // A non-empty containerId extra sends the user straight to PurchasingActivity, with the
-        // value passed as "identifier". A missing or empty one falls through to the main screen.
+        // value passed as "container_id". A missing or empty one falls through to the main screen.
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             String containerId = extras.getString("containerId");
             if (containerId != null && !containerId.isEmpty()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("identifier", containerId);
+                bundle.putString("container_id", containerId);
                 finishAndOpenActivity(PurchasingActivity.class, bundle);
                 return;
             }
