@@ -747,32 +747,28 @@ public class CloudServer {
         taxRates.put(state, rate);
     }
 
+    public synchronized void addReorderProfile(String username, JsonObject profile) {
+        reorderProfiles.computeIfAbsent(username.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(profile);
+    }
+
     public synchronized List<JsonObject> getReorderProfiles(String username) {
         return new ArrayList<>(reorderProfiles.getOrDefault(username.toLowerCase(Locale.ROOT), Collections.emptyList()));
     }
 
-    /** The user's orders, oldest first; each stays "unpaid" until a test marks it paid. */
+    /** The user's orders, oldest first, each recorded "unpaid": the stand-in takes no payment. */
     public synchronized List<JsonObject> getOrders(String username) {
         return new ArrayList<>(orders.getOrDefault(username.toLowerCase(Locale.ROOT), Collections.emptyList()));
     }
 
-    public synchronized void markOrderPaid(String username, int id) {
-        for (JsonObject order : getOrders(username)) {
-            if (order.get("id").getAsInt() == id) order.addProperty("orderStatus", "paid");
-        }
-    }
-
     /**
-     * GET shop/items[/{vendorId}[/{itemId}]] and shop/items/groups[/{vendorId}[/{groupId}]]; GET shop/address[/{vendorId}]?type=;
-     * GET shop/payment[/{vendorId}]; shop/reorders/...; POST shop/shipping/options/{vendorId}, shop/taxes/calculate/{vendorId},
-     * shop/orders/{vendorId}, GET shop/orders[/{vendorId}[/{orderId}]].
+     * GET shop/items/{vendorId} (each item with its groups); GET shop/address/{vendorId}?type=; GET shop/payment/{vendorId};
+     * shop/reorders/...; POST shop/shipping/options/{vendorId}, shop/taxes/calculate/{vendorId}, shop/orders/{vendorId}.
      */
     private void shop(HttpExchange exchange, List<String> path, String method) throws IOException {
         String key = authorize(exchange, null);
         if (key == null) return;
         String kind = path.get(1);
-        boolean groups = kind.equals("items") && path.size() > 2 && path.get(2).equals("groups");
-        List<String> ids = path.subList(groups || kind.equals("shipping") || kind.equals("taxes") ? 3 : 2, path.size());
+        List<String> ids = path.subList(kind.equals("shipping") || kind.equals("taxes") ? 3 : 2, path.size());
         String vendor = ids.isEmpty() ? null : ids.get(0);
         if (kind.equals("reorders")) {
             reorders(exchange, key, ids, method);
@@ -796,30 +792,15 @@ public class CloudServer {
                 placed.add(order);
                 send(exchange, 200, order);
             }
-        } else if (!method.equals("GET")) {
+        } else if (!method.equals("GET") || ids.size() != 1) {
             error(exchange, 405, "Method not allowed");
-        } else if (kind.equals("items") && ids.size() == 2) {
-            JsonObject one = null;
-            for (JsonElement found : groups ? itemGroups(vendor) : list(storeItems.get(vendor), null, null)) {
-                if (found.getAsJsonObject().get("id").getAsString().equals(ids.get(1))) one = found.getAsJsonObject();
-            }
-            if (one == null) error(exchange, 404, "No such item"); else send(exchange, 200, one);
         } else if (kind.equals("items")) {
-            send(exchange, 200, groups ? itemGroups(vendor) : list(vendor == null ? allItems() : storeItems.get(vendor), null, null));
+            send(exchange, 200, list(storeItems.get(vendor), null, null));
         } else if (kind.equals("address")) {
             String type = query(exchange, "type");
             send(exchange, 200, list(addresses.get(key), vendor, type == null || type.equals("all") ? null : type));
         } else if (kind.equals("payment")) {
             send(exchange, 200, list(paymentProfiles.get(key), vendor, null));
-        } else if (kind.equals("orders") && ids.size() == 2) {
-            JsonArray found = list(orders.get(key), vendor, null);
-            JsonObject one = null;
-            for (JsonElement order : found) {
-                if (order.getAsJsonObject().get("id").getAsString().equals(ids.get(1))) one = order.getAsJsonObject();
-            }
-            if (one == null) error(exchange, 404, "No such order"); else send(exchange, 200, one);
-        } else if (kind.equals("orders")) {
-            send(exchange, 200, list(orders.get(key), vendor, null));
         } else {
             error(exchange, 404, "No such endpoint");
         }
@@ -835,23 +816,6 @@ public class CloudServer {
             }
         }
         return list;
-    }
-
-    private List<JsonObject> allItems() {
-        List<JsonObject> all = new ArrayList<>();
-        storeItems.values().forEach(all::addAll);
-        return all;
-    }
-
-    /** The groups the vendor's items (all items without one) belong to, each once. */
-    private JsonArray itemGroups(String vendor) {
-        JsonArray groups = new JsonArray();
-        for (JsonObject item : vendor == null ? allItems() : storeItems.getOrDefault(vendor, Collections.emptyList())) {
-            for (JsonElement group : item.has("itemGroup") ? item.getAsJsonArray("itemGroup") : new JsonArray()) {
-                if (!groups.contains(group)) groups.add(group);
-            }
-        }
-        return groups;
     }
 
     /**
