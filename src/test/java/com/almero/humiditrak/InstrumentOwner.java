@@ -52,7 +52,8 @@ public class InstrumentOwner {
     private static CloudServer cloud;
 
     public final String email = "owner" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-    private final String username = email + "+humiditrak";
+    /** The owner's name in the cloud: the e-mail with the app's account tag. */
+    public final String username = email + "+humiditrak";
     private final String token;
     private final Set<String> running = new HashSet<>();
 

@@ -42,7 +42,7 @@ public final class Phone {
 
     /** The owner's name in the cloud: the e-mail with the app's account tag. */
     public static String username() {
-        return owner.email + "+humiditrak";
+        return owner.username;
     }
 
     /**

@@ -19,7 +19,7 @@ public class ReorderProfileRulesTest {
     @Test
     public void anInstrumentKeepsItsFirstReorderProfileAndTheOthersAreDeletedAtTheCloud() throws Exception {
         InstrumentOwner owner = new InstrumentOwner();
-        String user = owner.email + "+humiditrak";
+        String user = owner.username;
         String humidor = owner.addInstrument("Cigar humidor", "0012345678", "{}");
         CloudServer cloud = InstrumentOwner.cloud();
         cloud.addReorderProfile(user, ReorderTest.json("{'containerId':'" + humidor + "','vendorId':'boveda','itemId':11,'qty':2}"));

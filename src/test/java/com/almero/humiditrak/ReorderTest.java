@@ -38,7 +38,7 @@ public class ReorderTest {
     @Test
     public void anOrderBuiltFromTheShopsItemsAndTheUsersStoredDetailsIsPlacedUnpaid() throws Exception {
         InstrumentOwner owner = new InstrumentOwner();
-        String user = owner.email + "+humiditrak";
+        String user = owner.username;
         String humidor = owner.addInstrument("Cigar humidor", "0012345678", "{}");
         CloudServer cloud = InstrumentOwner.cloud();
         cloud.addStoreItem("boveda", json("{'id':11,'name':'Pack 69%','price':'4.50'," + ITEM + "}"));
