@@ -1,6 +1,5 @@
 // Stand-in for Firebase instance ids (Play services cannot run here): a random token, made on the
-// first request and kept for the life of the process, unless FirebaseInstanceIdService is told of
-// a new one.
+// first request and kept for the life of the process.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -20,9 +19,5 @@ public class FirebaseInstanceId {
             token = UUID.randomUUID().toString();
         }
         return token;
-    }
-
-    synchronized void setToken(String token) {
-        this.token = token;
     }
 }

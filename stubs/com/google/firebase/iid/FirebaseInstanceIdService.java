@@ -1,5 +1,5 @@
 // Stand-in for Firebase instance ids (Play services cannot run here): a Service that is told of a
-// new token by being started; a "token" extra of the start intent is that new token.
+// new token by being started.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -13,9 +13,6 @@ public class FirebaseInstanceIdService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getStringExtra("token") != null) {
-            FirebaseInstanceId.getInstance().setToken(intent.getStringExtra("token"));
-        }
         onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;

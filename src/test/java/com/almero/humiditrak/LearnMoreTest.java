@@ -6,24 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.almero.humiditrak.ui.learn_more.LearnMoreActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Learn more: the page that the instruments list opens with an address (buy a sensor) loads it. */
+/** Learn more: the link screen's first page, opened by relinking an instrument, opens the sensor guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnMoreTest {
 
     @Test
-    public void aPageOpenedWithItsAddressLoadsIt() throws Exception {
-        Activity login = StartProgram.run();
-        LearnMoreActivity.startActivity(login, "https://example.com/buy-sensor?brand=humiditrak", "",
-                login.getString(R.string.buy_a_sensor), R.drawable.ic_close_white);
-        Activity page = Accounts.nextScreen();
-        InstrumentOwner.idle(1000);
-        assertEquals("https://example.com/buy-sensor?brand=humiditrak",
-                shadowOf((WebView) page.findViewById(R.id.wv_learn_more)).getLastLoadedUrl());
+    public void theLinkScreensLearnMoreLoadsTheSensorGuide() throws Exception {
+        InstrumentOwner owner = new InstrumentOwner();
+        String humidor = owner.addInstrument("Cigar humidor", null, "{}");
+        InstrumentSettingsTest.row(InstrumentSettingsTest.openSettings(owner.logIn(), humidor), R.string.relink_sensor).performClick();
+        Activity link = InstrumentOwner.nextScreen();
+        Phone.press(link.findViewById(R.id.fb_learn_more));
+        Activity page = InstrumentOwner.nextScreen();
+        assertEquals("https://sensor-guide.example", shadowOf((WebView) page.findViewById(R.id.wv_learn_more)).getLastLoadedUrl());
     }
 }

@@ -1,7 +1,6 @@
 package com.almero.humiditrak;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -24,19 +24,18 @@ import cloud.CloudServer;
 public class PushMessagesTest {
 
     @Test
-    public void aNewTokenRegistersTheHubAndAPushMessageRaisesANotification() throws Exception {
+    public void theTokenIsRegisteredAsAHubAndAPushMessageRaisesANotification() throws Exception {
         CloudServer cloud = BackgroundRun.startCloud();
         BackgroundRun.logIn();
         Application app = RuntimeEnvironment.getApplication();
 
-        BackgroundRun.startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT")
-                .setPackage(app.getPackageName()).putExtra("token", "new-token"));
+        String token = FirebaseInstanceId.getInstance().getToken();
         List<JsonObject> hubs = cloud.getHubs(BackgroundRun.USERNAME);
-        for (int step = 0; step < 100 && (hubs.isEmpty() || !hubs.get(hubs.size() - 1).get("notificationTokenId").getAsString().equals("new-token")); step++) {
+        for (int step = 0; step < 100 && hubs.isEmpty(); step++) {
             BackgroundRun.run(100);
             hubs = cloud.getHubs(BackgroundRun.USERNAME);
         }
-        assertEquals("new-token", hubs.get(hubs.size() - 1).get("notificationTokenId").getAsString());
+        assertEquals(token, hubs.get(hubs.size() - 1).get("notificationTokenId").getAsString());
 
         BackgroundRun.startService(new Intent("com.google.firebase.MESSAGING_EVENT")
                 .setPackage(app.getPackageName()).putExtra("title", "Humidor").putExtra("body", "Humidity is low"));

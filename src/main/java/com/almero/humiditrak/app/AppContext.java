@@ -160,6 +160,7 @@ public class AppContext extends Application implements HasActivityInjector {
         PurchaseSyncController purchaseSyncController = syncController.getPurchaseSyncController();
         purchaseSyncController.setPurchasingEnabled(config.isPurchasingEnabled());
         purchaseSyncController.setVendor(PurchasingManager.Vendor.BOVEDA);
+        purchaseSyncController.setVendor("boveda");
         purchaseSyncController.setUseReorderProfileOnly(config.useReorderProfileOnly());
         purchaseSyncController.setFrameworkSynced(config.isFrameworkSynced());
 

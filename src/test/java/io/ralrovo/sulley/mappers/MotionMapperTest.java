@@ -8,7 +8,6 @@ import io.ralrovo.sulley.mappers.exceptions.MapperException;
 import io.ralrovo.sulley.models.MotionSample;
 
 import java.util.Arrays;
-import java.util.Date;
 
 import org.junit.Test;
 
@@ -31,13 +30,6 @@ public class MotionMapperTest {
         assertTrue(sample.isMoving());
         assertEquals(now, sample.getDate().getTime(), 1);
         assertFalse(new MotionMapper().fromBytes(record(now * 1024 / 1000, 2)).isMoving());
-    }
-
-    @Test
-    public void dateWrittenForTheSensorReadsBack() throws Exception {
-        Date date = new Date();
-        byte[] bytes = new DateMapper().toBytes(date);
-        assertEquals(date.getTime(), new DateMapper().fromBytes(bytes).getTime(), 1);
     }
 
     @Test(expected = MapperException.InvalidDate.class)

@@ -74,8 +74,6 @@ public class PurchasingPresenter implements IPurchasingPresenter {
             UI_SCREEN_SELECT_QUANTITY, UI_SCREEN_SHIPPING_ADDRESS, UI_SCREEN_BILLING_ADDRESS,
             UI_SCREEN_PAYMENT_INFORMATION, UI_SCREEN_SHIPPING_OPTION, UI_SCREEN_ORDER_SUMMARY};
 
-    private static final String VENDOR_ID = "boveda";
-
     private static final String[] US_STATES = {"AL", "AK", "AZ", "AR", "CA", "CO", "CT", "DE", "DC", "FL", "GA",
             "HI", "ID", "IL", "IN", "IA", "KS", "KY", "LA", "ME", "MD", "MA", "MI", "MN", "MS", "MO", "MT", "NE",
             "NV", "NH", "NJ", "NM", "NY", "NC", "ND", "OH", "OK", "OR", "PA", "RI", "SC", "SD", "TN", "TX", "UT",
@@ -121,7 +119,7 @@ public class PurchasingPresenter implements IPurchasingPresenter {
         mCurrentFragment = null;
         mCurrentUIScreen = -1;
         mPurchaseOrder = new PurchaseOrder();
-        mPurchaseOrder.setVendorId(VENDOR_ID);
+        mPurchaseOrder.setVendorId(mPurchaseSyncController.getVendor());
         if (mContainer != null) {
             mPurchaseOrder.setContainerId(mContainer.getIdentifier());
         }
@@ -339,7 +337,7 @@ public class PurchasingPresenter implements IPurchasingPresenter {
         if (profile == null) {
             profile = new ReorderProfile();
             profile.setContainerId(mContainer.getIdentifier());
-            profile.setVendorId(VENDOR_ID);
+            profile.setVendorId(mPurchaseSyncController.getVendor());
             profile.setUsername(SystemManager.shared().getCloud().getUser().getUsername());
         } else if (profile != mReorderProfile && profile.getExistingItemId() == 0) {
             profile.setExistingItemId(profile.getItemId());

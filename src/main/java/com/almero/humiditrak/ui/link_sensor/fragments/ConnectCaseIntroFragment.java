@@ -99,7 +99,7 @@ public class ConnectCaseIntroFragment extends BaseLinkSensorFragment {
     @OnClick(R.id.fb_learn_more)
     public void onLearnMoreClick() {
         LearnMoreActivity.startActivity(
-                getActivity().getApplicationContext(),
+                getActivity(),
                 "https://sensor-guide.example",
                 selectedContainer.getIdentifier()
         );
