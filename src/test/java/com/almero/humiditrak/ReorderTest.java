@@ -93,24 +93,26 @@ public class ReorderTest {
         // 3 x 5.00 + 18.25 shipping + 8 % tax on the packs.
         assertTrue(text(purchasing, R.id.tv_item_description), text(purchasing, R.id.tv_item_description).endsWith("TOTAL: 34.45"));
 
-        // Two of the other pack instead: 9.00 + 14.95 + 2 x 1.10 + 0.72.
+        // The edit screen shows the order as it was priced; the picker starts from its quantity: one more pack,
+        // 20.00 + 14.95 + 4 x 1.10 + 1.60.
         purchasing.findViewById(R.id.rl_modify_order).performClick();
         InstrumentOwner.idle(1_000, purchasing);
+        assertTrue(text(purchasing, R.id.tv_total_and_tax), text(purchasing, R.id.tv_total_and_tax).endsWith("TOTAL: $34.45"));
         purchasing.findViewById(R.id.tv_item_description).performClick();
         InstrumentOwner.idle(1_000, purchasing);
-        choosePack(purchasing, "Pack 69%", 1);
+        choosePack(purchasing, "Pack 72%", 1);
         purchasing.findViewById(R.id.toolbarLeftImageView).performClick();
         InstrumentOwner.idle(2_000, purchasing);
-        assertTrue(text(purchasing, R.id.tv_item_description), text(purchasing, R.id.tv_item_description).endsWith("TOTAL: 26.87"));
+        assertTrue(text(purchasing, R.id.tv_item_description), text(purchasing, R.id.tv_item_description).endsWith("TOTAL: 40.95"));
         purchasing.findViewById(R.id.fb_btn_buy).performClick();
         InstrumentOwner.idle(2_000, purchasing);
 
         JsonObject order = cloud.getOrders(user).get(0);
         assertEquals("unpaid", order.get("orderStatus").getAsString());
-        assertEquals("26.87", order.get("total").getAsString());
-        assertEquals(2, order.getAsJsonArray("items").get(0).getAsJsonObject().get("qty").getAsInt());
+        assertEquals("40.95", order.get("total").getAsString());
+        assertEquals(4, order.getAsJsonArray("items").get(0).getAsJsonObject().get("qty").getAsInt());
         assertEquals("2 Dock Rd", order.getAsJsonObject("shipping").get("address1").getAsString());
-        assertEquals(11, cloud.getReorderProfiles(user).get(0).get("itemId").getAsInt());
+        assertEquals(4, cloud.getReorderProfiles(user).get(0).get("qty").getAsInt());
     }
 
     static final String ITEM = "'url':'127.0.0.1:9/pack.png','reorderable':true,'itemGroup':[{'id':1,'title':'Humidity packs'}]";

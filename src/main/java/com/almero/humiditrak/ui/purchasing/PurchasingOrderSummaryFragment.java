@@ -140,6 +140,7 @@ public class PurchasingOrderSummaryFragment extends BaseFragment implements IPur
                     // profile is copied over first to keep the user's card.
                     result.setPaymentProfile(PurchasingOrderSummaryFragment.this.mPurchaseOrder.getPaymentProfile());
                     PurchasingOrderSummaryFragment.this.mPurchaseOrder = result;
+                    PurchasingOrderSummaryFragment.this.presenter.setPurchaseOrder(result);
                     PurchasingOrderSummaryFragment.this.updateLabels();
                 }
             });

@@ -491,6 +491,9 @@ public class PurchasingPresenter implements IPurchasingPresenter {
 
     @Override
     public void showSelectQuantity(StoreItem selectedStoreItem, StoreItemGroup storeItemGroup) {
+        if (mModifyingOrder) {
+            selectedStoreItem.setQty(mPurchaseOrder.getStoreItems().get(0).getQty());
+        }
         setCurrentItem(selectedStoreItem);
         setCurrentItemGroup(storeItemGroup);
         showUIScreen(UI_SCREEN_SELECT_QUANTITY);
