@@ -1,18 +1,22 @@
 // Stand-in for the AmazingListView library (not served): a ListView that keeps a pinned header
-// view drawn over its top edge while it has rows, and tells a listener when a scroll runs into
-// an edge.
+// view drawn over its top edge while it has rows, filled by its AmazingAdapter for the top row,
+// and tells a listener when a scroll runs into an edge.
 package com.foound.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class AmazingListView extends ListView {
 
     private View pinnedHeader;
     private OnOverScrolledListener onOverScrolledListener;
+    private int pinnedPosition = -1;
+    private int pinnedCount = -1;
 
     public AmazingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +52,18 @@ public class AmazingListView extends ListView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (pinnedHeader != null && getCount() > 0) {
+            ListAdapter adapter = getAdapter() instanceof HeaderViewListAdapter
+                    ? ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter() : getAdapter();
+            int position = Math.max(0, getFirstVisiblePosition() - getHeaderViewsCount());
+            // Filled again only when the top row or the rows change, as filling may change the rows.
+            if (adapter instanceof AmazingAdapter && (position != pinnedPosition || adapter.getCount() != pinnedCount)) {
+                pinnedPosition = position;
+                pinnedCount = adapter.getCount();
+                ((AmazingAdapter) adapter).configurePinnedHeader(pinnedHeader, position, 255);
+                pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                pinnedHeader.layout(0, 0, pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
+            }
             drawChild(canvas, pinnedHeader, getDrawingTime());
         }
     }

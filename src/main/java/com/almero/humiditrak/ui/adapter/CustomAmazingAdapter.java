@@ -3,8 +3,8 @@ package com.almero.humiditrak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.SectionIndexer;
+
+import com.foound.widget.AmazingAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * row of each section shows the section header. Subclasses build the rows in getAmazingView and
  * say where sections start through SectionIndexer.
  */
-public abstract class CustomAmazingAdapter<T> extends BaseAdapter implements SectionIndexer {
+public abstract class CustomAmazingAdapter<T> extends AmazingAdapter {
 
     protected Context mContext;
     protected List<T> datas = new ArrayList<>();
@@ -68,11 +68,6 @@ public abstract class CustomAmazingAdapter<T> extends BaseAdapter implements Sec
     public abstract View getAmazingView(int position, View convertView, ViewGroup parent);
 
     protected abstract void bindSectionHeader(View view, int position, boolean displaySectionHeader);
-
-    /**
-     * Fills the list's pinned header for the section of the row at the given position.
-     */
-    public abstract void configurePinnedHeader(View header, int position, int alpha);
 
     /**
      * Asks for the given page of further rows; lists that get all rows at once through setData
