@@ -32,20 +32,18 @@ public class AmazingListView extends ListView {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (pinnedHeader != null) {
-            pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        }
-    }
-
-    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (pinnedHeader != null) {
-            pinnedHeader.layout(0, 0, pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
+            layoutPinnedHeader();
         }
+    }
+
+    /** The header spans the list's width at the height its content needs. */
+    private void layoutPinnedHeader() {
+        pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        pinnedHeader.layout(0, 0, pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
     }
 
     @Override
@@ -60,9 +58,7 @@ public class AmazingListView extends ListView {
                 pinnedPosition = position;
                 pinnedCount = adapter.getCount();
                 ((AmazingAdapter) adapter).configurePinnedHeader(pinnedHeader, position, 255);
-                pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                pinnedHeader.layout(0, 0, pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
+                layoutPinnedHeader();
             }
             drawChild(canvas, pinnedHeader, getDrawingTime());
         }
