@@ -83,7 +83,7 @@ public class ServiceGenerator {
     /**
      * Only the Accept header is added; no Authorization header is sent.
      */
-    public static <S> S createServiceWithoutToken(Class<S> serviceClass) {
+    public static synchronized <S> S createServiceWithoutToken(Class<S> serviceClass) {
         clearInterceptors();
         httpClienBuilder.addInterceptor(
                 chain -> {
@@ -130,7 +130,7 @@ public class ServiceGenerator {
      * Sends HTTP Basic auth, e.g. "Basic " + base64("user:pass"); returns null if either argument
      * is null.
      */
-    public static <S> S createService(Class<S> serviceClass, String username, String password) {
+    public static synchronized <S> S createService(Class<S> serviceClass, String username, String password) {
         if ((username != null) && (password != null)) {
             // NO_WRAP keeps the encoded value on one line, since a line break inside a header
             // value would corrupt it.
@@ -160,7 +160,7 @@ public class ServiceGenerator {
     /**
      * The Authorization header is built as "<tokenType> <accessToken>", e.g. "Bearer abc".
      */
-    static <S> S createService(Class<S> serviceClass, final OAuth2Credential token, final String contentType) {
+    static synchronized <S> S createService(Class<S> serviceClass, final OAuth2Credential token, final String contentType) {
         if (token != null) {
             clearInterceptors();
             httpClienBuilder.addInterceptor(
