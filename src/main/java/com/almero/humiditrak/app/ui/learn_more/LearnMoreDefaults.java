@@ -22,7 +22,7 @@ public class LearnMoreDefaults {
 
     public String getLearnMoreUrl() {
         // Returns a fixed address, the same one for every call and every configuration.
-        return "http://learn-more.example/index/";
+        return "https://learn-more.example/index/";
     }
 
     public AppFlavorDefault toolbarRightImageMapper = new AppFlavorDefault() {
