@@ -89,14 +89,14 @@ open class BaseUserProfileFragment : BaseFragment() {
         observeVersionInfo()
 
         // The observer passes null through, so a null unit leaves the switch on its last state.
-        viewModel.tempUnits.observe(this, Observer { tempUnit ->
+        viewModel.tempUnits.observe(viewLifecycleOwner, Observer { tempUnit ->
             tempUnit?.let {
                 binding.tempUnitSwitchView.setUnit(it)
             }
         })
 
         // Only an explicit true triggers the logout steps; false or null does nothing.
-        viewModel.isLoggedOut.observe(this, Observer { isLoggedOut ->
+        viewModel.isLoggedOut.observe(viewLifecycleOwner, Observer { isLoggedOut ->
             if (isLoggedOut == true) {
                 // With no attached activity the logout steps are skipped entirely, including
                 // finish.
@@ -111,13 +111,15 @@ open class BaseUserProfileFragment : BaseFragment() {
             }
         })
 
-        viewModel.nextActivity.observe(this, Observer { nextActivity ->
+        // Navigation observers follow the fragment lifecycle and are registered once, so a
+        // recreated view does not receive the last navigation again.
+        if (!viewModel.nextActivity.hasObservers()) viewModel.nextActivity.observe(this, Observer { nextActivity ->
             nextActivity?.let {
                 context?.startActivity(it)
             }
         })
 
-        viewModel.contactSupport.observe(this, Observer { mail ->
+        if (!viewModel.contactSupport.hasObservers()) viewModel.contactSupport.observe(this, Observer { mail ->
             mail?.let {
                 context?.let { context ->
                     EmailSender(
@@ -134,17 +136,17 @@ open class BaseUserProfileFragment : BaseFragment() {
 
     private fun observeUserInfo() {
         // A null image is not filtered here; it resets the avatar to the default drawable.
-        viewModel.image.observe(this, Observer { image ->
+        viewModel.image.observe(viewLifecycleOwner, Observer { image ->
             setAvatar(image)
         })
 
-        viewModel.name.observe(this, Observer { name ->
+        viewModel.name.observe(viewLifecycleOwner, Observer { name ->
             name?.let {
                 binding.nameTextView.text = it
             }
         })
 
-        viewModel.email.observe(this, Observer { email ->
+        viewModel.email.observe(viewLifecycleOwner, Observer { email ->
             email?.let {
                 binding.emailTextView.text = it
             }
@@ -153,13 +155,13 @@ open class BaseUserProfileFragment : BaseFragment() {
     }
 
     private fun observeVersionInfo() {
-        viewModel.versionInfoVisibility.observe(this, Observer { value ->
+        viewModel.versionInfoVisibility.observe(viewLifecycleOwner, Observer { value ->
             value?.let {
                 binding.versionInfoTextView.makeVisibleOrGone(it)
             }
         })
 
-        viewModel.versionInfo.observe(this, Observer { version ->
+        viewModel.versionInfo.observe(viewLifecycleOwner, Observer { version ->
             version?.let {
                 binding.versionInfoTextView.text = it
             }
