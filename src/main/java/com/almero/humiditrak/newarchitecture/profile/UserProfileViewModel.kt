@@ -50,7 +50,7 @@ class UserProfileViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { user ->
                 onUserInfoReady(user)
-            }.subscribe()
+            }.subscribe({ }, { Crashlytics.logException(it) })
 
         // Registered so the subscription is disposed with the view model and no callback lands
         // after the screen is gone.
@@ -85,7 +85,7 @@ class UserProfileViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { units ->
                 _tempUnits.value = units
-            }.subscribe()
+            }.subscribe({ }, { Crashlytics.logException(it) })
 
         safeObserve(subscription)
     }
@@ -107,11 +107,11 @@ class UserProfileViewModel @Inject constructor(
             .doOnSuccess {
                 //Reset Crashlytics User Info
                 Crashlytics.setUserEmail(null)
-                // Set only on success; a failed logout has no onError handler and leaves the
+                // Set only on success; a failed logout is logged and leaves the
                 // screen unchanged.
                 _isLoggedOut.value = true
                 _nextActivity.value = LoginActivity::class.java
-            }.subscribe()
+            }.subscribe({ }, { Crashlytics.logException(it) })
 
         safeObserve(subscription)
     }
