@@ -95,7 +95,7 @@ public class BaseEnvironmentalNotificationHelper {
 
     /**
      * When rangeCheckOnly is true and temperature is back in range, the temperature date is reset
-     * to now, which restarts the reminder interval. Humidity and other types ignore the flag.
+     * to epoch zero, so the next out-of-range check is not delayed. Humidity and other types ignore the flag.
      */
     public void checkAndSendNotification(int type, boolean rangeCheckOnly) {
         // Nothing is checked or sent while the device is disconnected, so readings taken offline
@@ -141,7 +141,7 @@ public class BaseEnvironmentalNotificationHelper {
         // above.
         if (rangeCheckOnly) {
             if (Common.isInRangeInCurrentUnits(temperatureValue.getTemperature().getValue(), minTemp, maxTemp)) {
-                updateHighTemperatureNotificationDate("");
+                resetTemperatureNotificationDate();
             }
         }
     }
@@ -160,7 +160,7 @@ public class BaseEnvironmentalNotificationHelper {
         }
         if (rangeCheckOnly) {
             if (Common.isInRangeInCurrentUnits(temperatureValue.getTemperature().getValue(), minTemp, maxTemp)) {
-                updateLowTemperatureNotificationDate("");
+                resetTemperatureNotificationDate();
             }
         }
     }
@@ -411,6 +411,11 @@ public class BaseEnvironmentalNotificationHelper {
 
     private void updateTemperatureNotificationDate() {
         tempAlertDate = CalendarUtil.getStringByFormat(new Date(), DateFormat.DATE_ENVIRONMENTAL_NOTIFICATION_FORMAT);
+        MetadataUtils.saveToMetadata(container, "lastTemperatureNotificationDate", tempAlertDate);
+    }
+
+    private void resetTemperatureNotificationDate() {
+        tempAlertDate = CalendarUtil.getStringByFormat(new Date(0), DateFormat.DATE_ENVIRONMENTAL_NOTIFICATION_FORMAT);
         MetadataUtils.saveToMetadata(container, "lastTemperatureNotificationDate", tempAlertDate);
     }
 }
