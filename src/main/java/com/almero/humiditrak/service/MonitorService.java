@@ -357,9 +357,9 @@ public class MonitorService extends BaseService {
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 String type = "unknown";
                 String ssid = "Unknown network name";
-                // getActiveNetworkInfo may be null right as a network appears; that case is not
-                // guarded here.
-                switch (networkInfo.getType()) {
+                // getActiveNetworkInfo may be null right as a network appears; the type and name
+                // then stay unknown.
+                if (networkInfo != null) switch (networkInfo.getType()) {
                     case ConnectivityManager.TYPE_MOBILE:
                         type = "MOBILE";
                         ssid = networkInfo.getExtraInfo();
