@@ -24,7 +24,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -114,20 +113,6 @@ public abstract class BaseSensorSyncController implements ISyncController
 	protected abstract List<? extends DataPoint> getSavedDataPoints(Container container);
 
 	protected abstract String getSendBroadcastAction();
-
-	private Function mergeResultsFunction()
-	{
-		return new Function()
-			{
-				@Override
-				public Object apply(Object o) throws Exception
-				{
-					// The zipped values are unused; only completion or error of the whole zip
-					// matters.
-					return null;
-				}
-			};
-	}
 
 	private void registerContainerInfoReceiver()
 	{
@@ -270,9 +255,9 @@ public abstract class BaseSensorSyncController implements ISyncController
 	@Override
 	public void runSyncing(@Nullable final Callback callback)
 	{
-		// Zip emits only when all sources emit; the completion or first error is what reports the
-		// result.
-		Observable.zip(createContainerDataObservables(), mergeResultsFunction())
+		// Merge completes only when all sources complete; the completion or first error is what
+		// reports the result.
+		Observable.merge(createContainerDataObservables())
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Observer()
