@@ -299,7 +299,9 @@ public class PurchaseSyncController implements ISyncController {
                 } else {
                     // An empty result clears both the map entry and the tag, so a profile deleted
                     // elsewhere disappears locally as well.
-                    reorderProfilesMap.remove(container.getIdentifier());
+                    if (reorderProfilesMap != null) {
+                        reorderProfilesMap.remove(container.getIdentifier());
+                    }
                     if (container.getTag() != null) {
                         container.getTag().reorderProfile = null;
                     }
@@ -515,6 +517,7 @@ public class PurchaseSyncController implements ISyncController {
      * useReorderProfileOnly have to be set again before the next init.
      */
     public synchronized void onLogout() {
+        Foreground.get(application).removeListener(mForegroundListener);
         stop();
 
         storeItems = new ArrayList<>();
