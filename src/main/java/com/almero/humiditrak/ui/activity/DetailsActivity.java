@@ -516,8 +516,8 @@ public class DetailsActivity extends BaseActivity implements IInstrumentDetailsA
                     startActivityForResult(intent, 2);
                     return;
                 } else {
-                    File photoFile = new File(avatarImageFilePath);
-                    long length = photoFile.length();
+                    File photoFile = avatarImageFilePath != null ? new File(avatarImageFilePath) : null;
+                    long length = photoFile != null ? photoFile.length() : 0;
                     // An empty file means the camera app wrote nothing, so no crop screen is
                     // started.
                     if (length > 0) {
@@ -844,6 +844,18 @@ public class DetailsActivity extends BaseActivity implements IInstrumentDetailsA
         super.onStart();
 
         presenter.onStart();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("avatar_image_file_path", avatarImageFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        avatarImageFilePath = savedInstanceState.getString("avatar_image_file_path");
     }
 
     @OnClick(R.id.rl_toolbar)
