@@ -176,6 +176,10 @@ public class ImpactIncidentActivity extends BaseActivity {
      * text and hides the list, and in that case the adapter keeps its previous data.
      */
     public void showImpacts() {
+        if (selectedContainer == null || adapter == null) {
+            hideProgress();
+            return;
+        }
         List<ImpactData> impactList = selectedContainer.getTag().getImpactData();
 
         if (!impactList.isEmpty()) {
