@@ -156,7 +156,7 @@ public class SensorUpdateActivity extends BaseActivity {
 		messageIntentFilter.addAction("com.ralrovo.device.connected");
 		messageIntentFilter.addAction("com.ralrovo.device.disconnected");
 
-		// This receiver is unregistered only when an upgrade is started from the action text.
+		// This receiver is unregistered when an upgrade is started from the action text, or when the activity is destroyed.
 		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, messageIntentFilter);
 
 
@@ -430,7 +430,7 @@ public class SensorUpdateActivity extends BaseActivity {
 						iv_update_sensor_update.clearAnimation();
 						iv_update_sensor_update.setVisibility(View.INVISIBLE);
 						iv_update_sensor_progress.setVisibility(View.VISIBLE);
-						iv_update_sensor_low_battery.setVisibility(View.VISIBLE);
+						iv_update_sensor_low_battery.setVisibility(View.INVISIBLE);
 						btn_contact_support.setVisibility(View.VISIBLE);
 
 						iv_update_sensor_progress.setColor(ContextCompat.getColor(getApplicationContext(), R.color.otau_failure));
@@ -592,6 +592,12 @@ public class SensorUpdateActivity extends BaseActivity {
 
 	@Override
 	public void initPresenter() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
 	}
 
 
