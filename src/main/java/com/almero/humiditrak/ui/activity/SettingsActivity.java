@@ -381,6 +381,8 @@ public class SettingsActivity extends BaseActivity implements IInstrumentSetting
     private void adjustRelinkVisibility() {
         // Relink is offered only when no device is attached. A device counts as attached whenever
         // getDevice is non-null, whether or not it is currently in range.
+        if (selectedContainer == null)
+            return;
         Device device = selectedContainer.getDevice();
         boolean isConnected = device != null;
 
