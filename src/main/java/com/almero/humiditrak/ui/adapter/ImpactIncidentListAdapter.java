@@ -175,9 +175,8 @@ public class ImpactIncidentListAdapter extends CustomAmazingAdapter<ImpactData> 
     public int getSectionForPosition(int position) {
         int c = 0;
         for (int i = 0; i < impactDataList.size(); i++) {
-            // The upper bound is inclusive, so with counts 2 and 3 position 2 matches section 0
-            // rather than section 1.
-            if (position >= c && position <= c + impactDataList.get(i).rowValues.size()) {
+            // The upper bound is exclusive, so with counts 2 and 3 position 2 matches section 1.
+            if (position >= c && position < c + impactDataList.get(i).rowValues.size()) {
                 return i;
             }
             c += impactDataList.get(i).rowValues.size();
@@ -193,8 +192,8 @@ public class ImpactIncidentListAdapter extends CustomAmazingAdapter<ImpactData> 
         // The given list is kept and sorted in place, so the caller's list is reordered too.
         this.datas = impactDatas;
         Collections.sort(datas, Collections.<ImpactData>reverseOrder());
-        // Earlier sections are not cleared, so calling setData again adds to the groups from
-        // before.
+        // Earlier sections are cleared, so calling setData again rebuilds the groups.
+        if (impactDataList != null) impactDataList.clear();
         for (ImpactData impactData : impactDatas) {
             String rawDate = impactData.getDate();
             String hourWithMin = impactData.getDate();
@@ -233,21 +232,20 @@ public class ImpactIncidentListAdapter extends CustomAmazingAdapter<ImpactData> 
                     impactDataList = new ArrayList<>();
                 }
                 ImpactRowData impactRowData = new ImpactRowData(hourWithMin);
-                // Only the first impact of each header string is added as a row; later impacts
-                // with the same header string are skipped.
+                // Each header string gets one section; every impact adds a row to its section.
                 if (!impactDataList.contains(impactRowData)) {
                     impactDataList.add(impactRowData);
-                    String formattedDateforDisplay = CalendarUtil.getUIStringByFormat(mContext, convertedDate, DateFormat.IMPACT_LIST_ITEM_DATE_FORMAT);
-                    String impactString = String.format(Locale.getDefault(), "%1$.1fg", impactData.getG());
-                    // Lower-casing applies only to the row time text, not to the section header.
-                    formattedDateforDisplay = formattedDateforDisplay.toLowerCase();
-                    int indexofImpactData = impactDataList.indexOf(new ImpactRowData(hourWithMin));
-                    ImpactRowData impactRowData1 = impactDataList.get(indexofImpactData);
-                    ImpactRowValues impactRowValues = new ImpactRowValues(formattedDateforDisplay, impactString);
-                    impactRowData1.rowValues.add(impactRowValues);
-
-                    notifyDataSetChanged();
                 }
+                String formattedDateforDisplay = CalendarUtil.getUIStringByFormat(mContext, convertedDate, DateFormat.IMPACT_LIST_ITEM_DATE_FORMAT);
+                String impactString = String.format(Locale.getDefault(), "%1$.1fg", impactData.getG());
+                // Lower-casing applies only to the row time text, not to the section header.
+                formattedDateforDisplay = formattedDateforDisplay.toLowerCase();
+                int indexofImpactData = impactDataList.indexOf(new ImpactRowData(hourWithMin));
+                ImpactRowData impactRowData1 = impactDataList.get(indexofImpactData);
+                ImpactRowValues impactRowValues = new ImpactRowValues(formattedDateforDisplay, impactString);
+                impactRowData1.rowValues.add(impactRowValues);
+
+                notifyDataSetChanged();
             }catch (Exception e){
                 e.printStackTrace();
             }
