@@ -255,7 +255,7 @@ public class ImpactIncidentRecyclerAdapter extends RecyclerView.Adapter<ImpactIn
         }
 
         /**
-         * Tries the pattern with milliseconds first, then the header pattern; if both fail the
+         * Tries the pattern with milliseconds first, then the date-hour pattern; if both fail the
          * current date is used, so the header shows today.
          */
         private String getFormattedDataString(ImpactData impactData) {
@@ -276,7 +276,7 @@ public class ImpactIncidentRecyclerAdapter extends RecyclerView.Adapter<ImpactIn
             } catch (ParseException e) {
                 try {
                     DebugLog.d("Couldn't parse with Milliseconds. Attempting to parse without milliseconds.....");
-                    parserSDF = new SimpleDateFormat(DateFormat.IMPACT_LIST_HEADER_FORMAT, Locale.getDefault());
+                    parserSDF = new SimpleDateFormat(DateFormat.DATE_HOUR_FORMAT, Locale.getDefault());
                     dateObj = parserSDF.parse(date);
                 } catch (ParseException e1) {
                     e1.printStackTrace();
