@@ -506,6 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            intent.setClass(this, clz);
             startActivityForResult(intent, requestCode, pBundle);
         } else {
             openActivityForResult(clz, intent, requestCode);
@@ -537,9 +538,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for codes 100 and 400 go to mAndroidServices; it is not null-checked, and
-        // onPause may have cleared it.
-        if (requestCode == 100 || requestCode == 400) {
+        // Results for codes 100 and 400 go to mAndroidServices; they are skipped when onPause has
+        // cleared it.
+        if ((requestCode == 100 || requestCode == 400) && mAndroidServices != null) {
             mAndroidServices.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -725,15 +726,15 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     }
 
     /**
-     * One Toast is reused for all messages so a new message replaces the current one instead of
-     * queuing behind it.
+     * The previous Toast is cancelled and a new one shown, so a new message replaces the current
+     * one instead of queuing behind it.
      */
     protected void showShortToast(final String message, final int gravity, final int duration) {
         try {
-            if (mToast == null) {
-                mToast = new Toast(getApplicationContext());
+            if (mToast != null) {
+                mToast.cancel();
             }
-            mToast.setText(message);
+            mToast = Toast.makeText(getApplicationContext(), message, duration);
             mToast.setDuration(duration);
             mToast.setGravity(gravity, 0, 0);
             mToast.show();
