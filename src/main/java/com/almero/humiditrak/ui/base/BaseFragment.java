@@ -302,7 +302,7 @@ public abstract class BaseFragment extends UIBlockerFragment implements IBaseVie
     protected void setTitle(TextView displayTextView) {
         try {
             // Shows the label resource of the host activity's manifest entry.
-            displayTextView.setText(getActivity().getPackageManager().getActivityInfo(getActivity().getComponentName(), PackageManager.GET_ACTIVITIES).labelRes);
+            displayTextView.setText(getActivity().getPackageManager().getActivityInfo(getActivity().getComponentName(), PackageManager.GET_ACTIVITIES).loadLabel(getActivity().getPackageManager()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -489,9 +489,10 @@ public abstract class BaseFragment extends UIBlockerFragment implements IBaseVie
      */
     protected void showShortToast(String msg, int gravity, int duration) {
         try {
-            if (mToast == null) {
-                mToast = new Toast(getActivity().getApplicationContext());
+            if (mToast != null) {
+                mToast.cancel();
             }
+            mToast = Toast.makeText(getActivity().getApplicationContext(), msg, duration);
             mToast.setText(msg);
             mToast.setDuration(duration);
             mToast.setGravity(gravity, 0, 0);
