@@ -463,17 +463,16 @@ public abstract class BaseBrandingConfiguration implements IBrandingConfiguratio
     }
 
     /**
-     * Returns null, not an empty list, when no brand fields were loaded. getBrandNames then throws
-     * on the null list. Each entry is cast, so only BrandingFeatureContainerMetadataBrandField
+     * Returns an empty list when no brand fields were loaded, so callers can iterate it. Each
+     * entry is cast, so only BrandingFeatureContainerMetadataBrandField
      * objects may be stored under that key.
      */
     public ArrayList<BrandingFeatureContainerMetadataBrandField> getBrands() {
-        ArrayList<BrandingFeatureContainerMetadataBrandField> brands = null;
+        ArrayList<BrandingFeatureContainerMetadataBrandField> brands = new ArrayList<>();
 
         final HashMap<String, ArrayList<BrandingFeature>> branding = getBrandingFeatures();
         final ArrayList<BrandingFeature> brandData = branding.get(BrandingStrings.FEATURES_CONTAINER_METADATA_BRAND_TYPE_FIELDS);
         if (brandData != null) {
-            brands = new ArrayList<>();
             for (BrandingFeature brand : brandData) {
                 brands.add((BrandingFeatureContainerMetadataBrandField) brand);
             }
