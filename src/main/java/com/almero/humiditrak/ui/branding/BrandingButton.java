@@ -57,9 +57,9 @@ public class BrandingButton extends BrandingConfigurationType {
                 int tabCount = tabs.length();
 
                 for (int i = 0; i < tabCount; i++) {
-                    // The contains test compares BrandingTab entries with a String, so it never
-                    // matches and every JSON entry appends a new tab.
-                    if (!getTabs().contains(tabs.getString(i))) {
+                    // Tabs are kept in JSON order: existing positions are refreshed and any
+                    // further entries are appended.
+                    if (i >= getTabs().size()) {
                         BrandingTab tab = new BrandingTab(brandingConfiguration, tabs.getJSONObject(i), i);
                         getTabs().add(tab);
                     } else {
