@@ -89,8 +89,8 @@ public class BrandingFeatureContainerMetadataType extends BrandingFeature {
     }
 
     /**
-     * imageName, the motion and proximity flags, and containerBrands are not copied;
-     * metadataFields must be non-null or the loop throws.
+     * containerBrands is copied as a new list sharing its entries; a null metadataFields stays
+     * null in the copy.
      */
     @Override
     public BrandingFeature deepClone() {
@@ -104,10 +104,18 @@ public class BrandingFeatureContainerMetadataType extends BrandingFeature {
         brandingFeatureContainerMetadataType.tempAveragingWindowDefault = this.tempAveragingWindowDefault;
         brandingFeatureContainerMetadataType.humiReminderTimeDefault = this.humiReminderTimeDefault;
         brandingFeatureContainerMetadataType.humiAveragingWindowDefault = this.humiAveragingWindowDefault;
+        brandingFeatureContainerMetadataType.imageName = this.imageName;
+        brandingFeatureContainerMetadataType.motionEnabled = this.motionEnabled;
+        brandingFeatureContainerMetadataType.proximityEnabled = this.proximityEnabled;
+        if (this.containerBrands != null) {
+            brandingFeatureContainerMetadataType.containerBrands = new ArrayList<>(this.containerBrands);
+        }
 
-        brandingFeatureContainerMetadataType.metadataFields = new ArrayList<>();
-        for (BrandingFeatureContainerMetadataTypeField brandingFeatureContainerMetadataTypeField : this.metadataFields) {
-            brandingFeatureContainerMetadataType.metadataFields.add((BrandingFeatureContainerMetadataTypeField) brandingFeatureContainerMetadataTypeField.deepClone());
+        if (this.metadataFields != null) {
+            brandingFeatureContainerMetadataType.metadataFields = new ArrayList<>();
+            for (BrandingFeatureContainerMetadataTypeField brandingFeatureContainerMetadataTypeField : this.metadataFields) {
+                brandingFeatureContainerMetadataType.metadataFields.add((BrandingFeatureContainerMetadataTypeField) brandingFeatureContainerMetadataTypeField.deepClone());
+            }
         }
         return brandingFeatureContainerMetadataType;
     }
