@@ -58,11 +58,12 @@ public class BrandingFont extends BrandingConfigurationType {
     }
 
     /**
-     * A missing name with no earlier value makes toLowerCase throw on null; names are lowercased
+     * A missing name with no earlier value leaves fontName null; names are lowercased
      * so they match the asset file names.
      */
     public void update(JSONObject brandingFont) {
-        fontName = getStringOrDefault(brandingFont, BrandingStrings.USER_INTERFACE_FONT_NAME, fontName).toLowerCase();
+        String name = getStringOrDefault(brandingFont, BrandingStrings.USER_INTERFACE_FONT_NAME, fontName);
+        fontName = name == null ? null : name.toLowerCase();
         capitalizeText = getBooleanOrDefault(brandingFont, BrandingStrings.USER_INTERFACE_FONT_CAPITALIZE_TEXT, capitalizeText);
         size = getFloatOrDefault(brandingFont, BrandingStrings.USER_INTERFACE_FONT_SIZE, size);
         kerning = getFloatOrDefault(brandingFont, BrandingStrings.USER_INTERFACE_FONT_KERNING, kerning);
