@@ -43,9 +43,9 @@ public class BrandingMenuSection extends BrandingConfigurationType {
                 JSONArray menuItems = menuSectionObject.getJSONArray(BrandingStrings.USER_INTERFACE_LEFT_SIDE_VIEW_MENU_ITEMS);
                 int size = menuItems.length();
                 for (int i=0; i < size ; i++){
-                    // This compares a String against BrandingSettingsItem elements, so as written
-                    // every entry goes to the add branch.
-                    if (!getMenuItems().contains(menuItems.getString(i))){
+                    // Entries beyond the current list size are added; existing positions are
+                    // updated in place.
+                    if (i >= getMenuItems().size()){
                         BrandingSettingsItem mi = new BrandingSettingsItem(mBrandingConfiguration, menuItems.getJSONObject(i), i);
                         getMenuItems().add(mi);
                     } else{
