@@ -175,10 +175,8 @@ public class ButtonMapper extends BaseMapper {
         Adds the kerning to the text manually.
          */
         if (!button.getText().toString().isEmpty() && mBuilder.textFont != null) {
-            // Rewrites mBuilder.text with the kerned string, so the Builder is changed. Applying
-            // this mapper again kerns text that is already kerned.
-            mBuilder.text = addKerningToText(button.getText().toString(), this.mBuilder.textFont.kerning).toString();
-            button.setText(mBuilder.text);
+            // Sets the kerned string on the button only; the Builder keeps its own text.
+            button.setText(addKerningToText(button.getText().toString(), this.mBuilder.textFont.kerning).toString());
         }
 
         if (mBuilder.textFont != null) {
