@@ -115,7 +115,7 @@ public class CalibrationCompleteFragment extends BaseFragment implements ICalibr
             return;
         }
 
-        ((TextView) getActivity().findViewById(R.id.tv_status)).setText(R.string.calibration_status_complete);
+        tv_status.setText(R.string.calibration_status_complete);
 
         int state = CalibrationUtil.getWizardInProcessUIState(getActivity(), selectedContainer.getDevice());
 
