@@ -162,7 +162,9 @@ public class CalibrationInProgress32Fragment extends BaseFragment implements ICa
         if (refreshStopwatchHandler == null) {
             refreshStopwatchHandler = new Handler();
         }
-        refreshStopwatchHandler.post(refreshStopwatchRunnable);
+        if (selectedContainer != null) {
+            refreshStopwatchHandler.post(refreshStopwatchRunnable);
+        }
     }
 
     @Override
