@@ -82,7 +82,7 @@ public class CalibrationInProgress75Fragment extends BaseFragment implements ICa
         public void run() {
             try {
                 // Runs on the main looper via the Handler created in onResume. An
-                // IllegalStateException from here or updateTimeRemaining ends the 30-second
+                // IllegalStateException or IllegalArgumentException from here or updateTimeRemaining ends the 30-second
                 // polling loop, because the re-post below is skipped.
                 long timeRemaining = CalibrationUtil.getCalibrationTimeRemaining(selectedContainer.getDevice());
                 updateTimeRemaining(timeRemaining);
@@ -91,12 +91,12 @@ public class CalibrationInProgress75Fragment extends BaseFragment implements ICa
                 /*
                  * Reset runnable to run again in 30 seconds
                  */
-                if (refreshStopwatchHandler != null) {
+                if (refreshStopwatchHandler != null && refreshStopwatchActive) {
                     // The null check matters because onStop clears the handler. Without it a run
                     // already in progress after onStop would throw when re-posting.
                     refreshStopwatchHandler.postDelayed(refreshStopwatchRunnable, 30 * 1000);
                 }
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | IllegalArgumentException e) {
                 Log.e("Not resetting refreshStopwatchRunnable..", e);
             }
         }
@@ -243,12 +243,15 @@ public class CalibrationInProgress75Fragment extends BaseFragment implements ICa
     @Override
     public void onResume() {
         super.onResume();
-        // The handler is recreated here because onStop nulls it. The runnable is posted
-        // immediately so the countdown refreshes on every resume.
+        // The handler is recreated here because onStop nulls it. When a container is loaded, the
+        // runnable is posted immediately so the countdown refreshes on every resume.
         if (refreshStopwatchHandler == null) {
             refreshStopwatchHandler = new Handler();
         }
-        refreshStopwatchHandler.post(refreshStopwatchRunnable);
+        if (selectedContainer != null) {
+            refreshStopwatchActive = true;
+            refreshStopwatchHandler.post(refreshStopwatchRunnable);
+        }
     }
 
     @Override
@@ -312,8 +315,7 @@ public class CalibrationInProgress75Fragment extends BaseFragment implements ICa
                 refreshStopwatchActive = false;
                 // removeCallbacksAndMessages treats its argument as a token. Posts made with
                 // postDelayed(runnable, delay) carry a null token, so this call does not remove
-                // them. Polling stops only because the presenter moves away and the fragment
-                // pauses or stops.
+                // them. Polling stops because clearing refreshStopwatchActive skips the re-post.
                 refreshStopwatchHandler.removeCallbacksAndMessages(refreshStopwatchRunnable);
                 return;
             }
