@@ -437,6 +437,7 @@ public class CalibrationManualFragment extends BaseFragment implements ICalibrat
         // The fields are null after the views are unbound, so there is nothing to read.
         if (et_low_offset_data == null) return;
         if (et_high_offset_data == null) return;
+        if (selectedContainer == null) return;
 
         if (!et_low_offset_data.getText().toString().isEmpty()) {
             try {
