@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -114,16 +113,14 @@ public class CalibrationStart32Fragment extends BaseFragment implements ICalibra
 
     @Override
     public void initView() {
-        // A missing container only shows a toast here; selectedContainer stays null, so tapping
-        // start can still fail.
+        // A missing container only shows a toast here; selectedContainer stays null, and the start
+        // click checks for that.
         if (selectedContainer == null) {
             showCustomShortToast("Error loading container");
         }
 
-        // Looks up tv_status in the activity, not through the bound field. If the activity holds
-        // several views with this id, the first one found gets the text.
-        TextView textView = getActivity().findViewById(R.id.tv_status);
-        textView.setText(R.string.calibration_low_point_start_tip);
+        // Uses the bound tv_status field of this fragment's own view.
+        tv_status.setText(R.string.calibration_low_point_start_tip);
         tv_calibration_multiple_sensor_tip.setVisibility(View.GONE);
     }
 
@@ -170,6 +167,10 @@ public class CalibrationStart32Fragment extends BaseFragment implements ICalibra
      */
     @OnClick(R.id.btn_start)
     protected void onStart75Click(View view) {
+        if (selectedContainer == null) {
+            showCustomShortToast("Error loading container");
+            return;
+        }
         if (CalibrationUtil.canCalibrate(selectedContainer.getDevice())
                 == CalibrationUtil.CalibrationCanStartStatus.CAN_START) {
             CalibrationUtil.start32Kit(selectedContainer.getDevice());
