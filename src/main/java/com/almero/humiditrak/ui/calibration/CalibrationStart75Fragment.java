@@ -114,8 +114,8 @@ public class CalibrationStart75Fragment extends BaseFragment implements ICalibra
 
     @Override
     public void initView() {
-        // A null container only raises a toast here; onStart75Click still dereferences it, so
-        // tapping start would throw.
+        // A null container raises a toast here; onStart75Click checks it again before use and
+        // reports the same error.
         if (mContainer == null) {
             showCustomShortToast("Error loading container");
         }
@@ -160,6 +160,10 @@ public class CalibrationStart75Fragment extends BaseFragment implements ICalibra
     protected void onStart75Click(View v) {
         // Any status other than CAN_START is reported as a Bluetooth disconnect, even if the
         // device is blocked for another reason.
+        if (mContainer == null) {
+            showCustomShortToast("Error loading container");
+            return;
+        }
         CalibrationUtil.CalibrationCanStartStatus canCalibrate = CalibrationUtil.canCalibrate(mContainer.getDevice());
         if (canCalibrate == CalibrationUtil.CalibrationCanStartStatus.CAN_START) {
             presenter.showNextStep();
