@@ -83,8 +83,11 @@ public class CalibrationStartFragment extends BaseFragment implements ICalibrati
     }
 
     private void refreshLastCalibrated() {
-        // Throws if the container could not be loaded, since onResume calls this even when
+        // Skipped if the container could not be loaded, since onResume calls this even when
         // initView only raised a toast.
+        if (selectedContainer == null) {
+            return;
+        }
         calibrationType = CalibrationUtil.isCalibrating(selectedContainer.getDevice());
         // Depends on mActivity having been set in initView, which must run before onResume.
         tv_last_calibration_data.setText(CalibrationUtil.getLastCalibratedString(mActivity, selectedContainer.getDevice()));
