@@ -220,6 +220,8 @@ public class ManualCalibrationActivity extends BaseActivity implements CompoundB
     @OnClick(R.id.btn_reset)
     protected void onResetClick(View view) {
         CalibrationUtil.clearCalibration(mContainer.getDevice());
+        preHighOffset = 0;
+        preLowOffset = 0;
         et_low_offset_data.setText("");
         et_high_offset_data.setText("");
     }
@@ -234,7 +236,9 @@ public class ManualCalibrationActivity extends BaseActivity implements CompoundB
             // calibration.
             if(CalibrationUtil.isCalibrated(mContainer.getDevice()) == 2)
             {
-                float lowOffset = CalibrationUtil.getLowOffset(mContainer.getDevice());
+                float lowOffset = CalibrationUtil.isManuallyCalibrated(mContainer.getDevice())
+                        ? CalibrationUtil.getManualLowOffset(mContainer.getDevice())
+                        : CalibrationUtil.getLowOffset(mContainer.getDevice());
                 if(lowOffset == 0)
                 {
                     et_low_offset_data.setText("");
@@ -304,7 +308,8 @@ public class ManualCalibrationActivity extends BaseActivity implements CompoundB
         }
 
         // Check if anything has changed
-        if((low_offset == preLowOffset) && (high_offset == preHighOffset))
+        if((low_offset == preLowOffset) && (high_offset == preHighOffset)
+                && (ctm_sb_point.isChecked() == preCalTypeTwoPoint))
         {
             // Nothing has changed in calibration
             return;
