@@ -47,7 +47,7 @@ public class BSAutoDeleteEditText extends AppCompatEditText {
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            return !mHideCopyPasteBar;
+            return false;
         }
 
         @Override
