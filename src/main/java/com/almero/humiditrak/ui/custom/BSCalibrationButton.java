@@ -129,7 +129,8 @@ public class BSCalibrationButton extends LinearLayout {
 
 
             // The border drawable must be a LayerDrawable with a border_fill_area layer for the
-            // colour and corner setters to work. Any other drawable type fails their cast.
+            // colour and corner setters to work. Any other drawable type gets a plain colour fill
+            // and no rounded corners.
             Drawable d = a.getDrawable(2);
             mLayoutBorder.setBackground(d);
 
@@ -145,7 +146,9 @@ public class BSCalibrationButton extends LinearLayout {
             // The colours are applied only after the border drawable is set, because
             // setBackgroundColor() tints that drawable's fill layer.
             setTextColor();
-            setBackgroundColor();
+            if (mBackgroundColor != 0) {
+                setBackgroundColor();
+            }
 
             refreshButton();
 
@@ -402,11 +405,11 @@ public class BSCalibrationButton extends LinearLayout {
     }
 
     private void setBackgroundColor() {
-        LayerDrawable shape = (LayerDrawable) mLayoutBorder.getBackground();
+        LayerDrawable shape = mLayoutBorder.getBackground() instanceof LayerDrawable ? (LayerDrawable) mLayoutBorder.getBackground() : null;
 
         // Without a border drawable, the whole border area is filled with the colour instead.
         if (shape != null) {
-            GradientDrawable background = (GradientDrawable) shape.findDrawableByLayerId(R.id.border_fill_area);
+            GradientDrawable background = (GradientDrawable) shape.findDrawableByLayerId(R.id.border_fill_area).mutate();
             background.setColor(mBackgroundColor);
         } else {
             mLayoutBorder.setBackgroundColor(mBackgroundColor);
@@ -427,12 +430,12 @@ public class BSCalibrationButton extends LinearLayout {
     }
 
     private void setCornerRadius() {
-        LayerDrawable layerDrawable = (LayerDrawable) mLayoutBorder.getBackground();
+        LayerDrawable layerDrawable = mLayoutBorder.getBackground() instanceof LayerDrawable ? (LayerDrawable) mLayoutBorder.getBackground() : null;
         if (layerDrawable != null) {
             // The drawable is mutated before its radii change so other views sharing it are not
-            // altered. Radii are multiplied by densityDpi, so 5 at 320 dpi becomes 1600px.
+            // altered. Radii are multiplied by the display density, so 5 at density 2 becomes 10px.
             GradientDrawable shape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.border_fill_area).mutate();
-            int dpi = getResources().getDisplayMetrics().densityDpi;
+            float dpi = getResources().getDisplayMetrics().density;
             float[] cornerRadii = new float[8];
             cornerRadii[0] = mTopLeftRadius * dpi;
             cornerRadii[1] = mTopLeftRadius * dpi;
