@@ -284,8 +284,11 @@ public class BSHorizontalNumberPicker extends LinearLayout {
 
   @Override
   public void setEnabled(boolean value) {
-    // Only the contents container is enabled or disabled, and the buttons keep their own state.
+    // The picker, its contents container and both buttons are enabled or disabled together.
+    super.setEnabled(value);
     ll_control_contents.setEnabled(value);
+    btnIncrease.setEnabled(value);
+    btnDecrease.setEnabled(value);
 
     invalidate();
   }
