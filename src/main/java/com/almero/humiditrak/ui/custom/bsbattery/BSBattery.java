@@ -137,9 +137,6 @@ public class BSBattery extends AppCompatImageView {
         // use the percentage * the size to get expected size
         float fillWidth = canvas.getWidth() * .4F;
         float fillHeight = canvas.getHeight() * .13F;
-        // This overwrites whatever percentage was set, so the bar is always drawn at 15 percent of
-        // fillWidth.
-        mPercentRemainaing = 15;
         float fillX = (canvas.getWidth() /2) - (fillWidth/2) + .5F;
         float fillY = (canvas.getHeight() /2) - (fillHeight/2) - .1F;
 
