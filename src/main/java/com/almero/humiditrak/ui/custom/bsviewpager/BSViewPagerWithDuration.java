@@ -124,9 +124,11 @@ public class BSViewPagerWithDuration extends ViewPager {
      *                               milliseconds to take doing the transition
      */
     public void setDurationOfScroll(int durationInMilliseconds) {
-        // If the reflection in init failed, mScroller is still null and this call throws a
-        // NullPointerException.
-        mScroller.setDurationOfScroll(durationInMilliseconds);
+        // If the reflection in init failed, mScroller is still null and the default scroller
+        // keeps its own timing.
+        if (mScroller != null) {
+            mScroller.setDurationOfScroll(durationInMilliseconds);
+        }
     }
 
     /**
