@@ -167,7 +167,7 @@ public class GlowView extends View {
         this.blinkAnimation.setRepeatCount(Animation.INFINITE);
         this.blinkAnimation.setRepeatMode(Animation.REVERSE);
         setAnimation(this.blinkAnimation);
-        animate();
+        startAnimation(this.blinkAnimation);
     }
 
     public void stopAnimation() {
