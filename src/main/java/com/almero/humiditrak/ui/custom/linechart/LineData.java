@@ -214,9 +214,8 @@ public class LineData {
                 mYMax = dataSets.get(0).getYMax();
             }
 
-            // Starts again at index 0, so the raw min and max of the first set are still compared;
-            // a -9999 there still lowers mYMin to -9999.
-            for (int i = 0; i < dataSets.size(); i++) {
+            // Starts at index 1, since the first set already seeded the min and max above.
+            for (int i = 1; i < dataSets.size(); i++) {
                 if (dataSets.get(i).getYMin() < mYMin) {
                     mYMin = dataSets.get(i).getYMin();
                 }
