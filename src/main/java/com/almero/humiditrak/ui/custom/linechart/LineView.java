@@ -227,12 +227,11 @@ public class LineView extends View {
 
                 //on get only 1 points - not to draw line
                 if (1 != dataSet.getYVals().size()) {
-                    // Returns from the whole method, not just this loop, so only the first data
-                    // set is fully drawn and later data sets are never reached. The last column's
-                    // label is drawn by the size-2 branch below instead.
+                    // Leaves only this loop, so drawing moves on to the next data set. The last
+                    // column's label is drawn by the size-2 branch below instead.
                     if (dataIndex == dataSet.getYVals().size() - 1) {
                         //already last Y point - not to draw line any more
-                        return;
+                        break;
                     }
 
                     //draw line to next point
