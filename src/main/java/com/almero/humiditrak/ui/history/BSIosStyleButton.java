@@ -57,10 +57,9 @@ public class BSIosStyleButton extends LinearLayout implements View.OnClickListen
     private float labelFontSize;
     private float valueFontSize;
     /**
-     * This field is static, so every instance of this button reads and writes the same selected
-     * state.
+     * This field holds the selected state of this button instance.
      */
-    private static boolean mSelected =  false;
+    private boolean mSelected =  false;
     private Drawable selectedImage;
     private Drawable notSelectedImage;
     private Drawable buttonBorderDrawable;
@@ -100,6 +99,7 @@ public class BSIosStyleButton extends LinearLayout implements View.OnClickListen
         layout = (LinearLayout) findViewById(R.id.buttonClickArea);
         // Both fields refer to the same view with id buttonClickArea.
         layoutBorder = (LinearLayout) findViewById(R.id.buttonClickArea);
+        layoutBackground = this;
 
         // Needs layout to be assigned first, because it attaches a click listener to it.
         hookupLayout();
