@@ -90,8 +90,7 @@ public class HistoryActivity extends BaseActivity implements IHistoryActivity {
         // asynchronous, so the fragment is not attached yet when this method returns.
         blockUi();
         fm.beginTransaction().replace(com.almero.humiditrak.R.id.rl_content, fragment).commit();
-        // The receiver is registered on every initView call and no unregister is shown in this
-        // class.
+        // The receiver is registered on every initView call and unregistered in onDestroy.
         registerReceiver();
     }
 
@@ -112,6 +111,12 @@ public class HistoryActivity extends BaseActivity implements IHistoryActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     @OnClick(com.almero.humiditrak.R.id.toolbarRightImageView)
