@@ -178,8 +178,9 @@ public class HistoryFragment extends BaseFragment implements IHistoryFragment {
         TextView tv_settings = (TextView) contentView.findViewById(R.id.tv_settings);
         TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
 
-        // Tapping the backdrop only dismisses and keeps popWindow, so showPopup reuses the same
-        // menu next time.
+        // Any dismissal clears popWindow, so the next showPopup or showSensorUpdateNotice builds
+        // a new window.
+        popWindow.setOnDismissListener(() -> popWindow = null);
         rl_container.setOnClickListener(v -> popWindow.dismiss());
 
         tv_motion.setOnClickListener(v -> {
@@ -242,6 +243,7 @@ public class HistoryFragment extends BaseFragment implements IHistoryFragment {
 
         ImageView iv_close = (ImageView) contentView.findViewById(R.id.iv_close);
         TextView tv_notice_title = (TextView) contentView.findViewById(R.id.tv_notice_title);
+        popWindow.setOnDismissListener(() -> popWindow = null);
         tv_notice = (TextView) contentView.findViewById(R.id.tv_notice);
         Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
         Button btn_confirm = (Button) contentView.findViewById(R.id.btn_confirm);
@@ -839,8 +841,7 @@ public class HistoryFragment extends BaseFragment implements IHistoryFragment {
 
         Log.d("showPopup");
 
-        // Reuses the existing window; if the update notice is still in the field it is shown
-        // instead of the menu.
+        // Builds a new window unless one is showing, since a dismissed window is cleared.
         if (popWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View contentView = layoutInflater.inflate(R.layout.layout_detail_menu, null);
