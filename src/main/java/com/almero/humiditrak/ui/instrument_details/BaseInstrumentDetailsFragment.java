@@ -827,6 +827,8 @@ public abstract class BaseInstrumentDetailsFragment extends BaseFragment
                 ILinkSensorPresenter linker = applicationComponent().provideLinkSensorPresenter();
                 if (linker.initUnlinkedContainer() == null) {
                     Log.i("Failed to create unlinked container");
+                } else {
+                    selectedContainer = linker.getLinkingContainer();
                 }
             }
 
@@ -906,7 +908,7 @@ public abstract class BaseInstrumentDetailsFragment extends BaseFragment
             // Request code 0 is the gallery pick, handled together with the camera result: both go
             // through the crop activity, which answers with code 2.
             case 0:
-                if (data != null && (data.getExtras() != null || data.getData() != null)) {
+                if (data != null && (data.getData() != null || (data.getExtras() != null && data.getExtras().get("data") != null))) {
                     Intent intent = new Intent(getActivity(), CropImageActivity.class);
                     Uri uri = data.getData();
 
@@ -927,8 +929,8 @@ public abstract class BaseInstrumentDetailsFragment extends BaseFragment
                 } else {
                     // No data came back, so the full-size photo is read from the file path
                     // prepared in launchCameraIntent; an empty file means nothing was captured.
-                    File file = new File(avatarImageFilePath);
-                    if (file.length() > 0) {
+                    File file = avatarImageFilePath != null ? new File(avatarImageFilePath) : null;
+                    if (file != null && file.length() > 0) {
                         Intent intent = new Intent(getActivity(), CropImageActivity.class);
 
                         Uri uri = FileProvider.getUriForFile(getActivity(), getString(R.string.camera_file_provider),
@@ -974,9 +976,10 @@ public abstract class BaseInstrumentDetailsFragment extends BaseFragment
 
             selectedContainer.setImage(compressedBitmap);
             newImage = compressedBitmap;
-            // Assumes the avatar popup is still held; the null check comes earlier only for the
-            // container.
-            popWindow.dismiss();
+            // The avatar popup may no longer be held, so it is dismissed only when present.
+            if (popWindow != null) {
+                popWindow.dismiss();
+            }
             popWindow = null;
         } else {
             showToast(R.string.please_retry);
