@@ -525,7 +525,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
          */
         private boolean needToCloseKeyboard() {
             for (View v: needOpenedKeyboardViews) {
-                if(v.hasFocus()) return false;
+                if(v != null && v.hasFocus()) return false;
             }
             return true;
         }
@@ -950,12 +950,14 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
     @Override
     public DetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view;
+        // An unknown type (-1) uses the string layout, matching the default holder below.
+        int layoutIndex = viewType < 0 ? 1 : viewType;
         if("Humiditrak".equalsIgnoreCase(BrandingStrings.HUMIDITRAK)) {
-            view = createView(viewGroup, layoutsIdsHumiditrak[viewType]);
-            view.setTag(layoutsIdsHumiditrak[viewType]);
+            view = createView(viewGroup, layoutsIdsHumiditrak[layoutIndex]);
+            view.setTag(layoutsIdsHumiditrak[layoutIndex]);
         } else {
-            view = createView(viewGroup, layoutsIds[viewType]);
-            view.setTag(layoutsIds[viewType]);
+            view = createView(viewGroup, layoutsIds[layoutIndex]);
+            view.setTag(layoutsIds[layoutIndex]);
         }
 
         DetailsAdapter.ViewHolder viewHolder;
