@@ -210,12 +210,13 @@ public class ImpactAlertSettingsActivity extends BaseActivity implements IInstru
     // Save Accelerometer Mode to Container metadata.
     saveAccelerometerModeMetadata(container, isChecked);
 
-    // A failure is handled the same as a success, so the local notification also appears when the
-    // sync fails. It appears only for version 4 devices.
+    // A failed sync shows an error toast. The local notification appears only when the sync
+    // succeeds, and only for version 4 devices.
     selectedContainer.getDevice().getWriteController().syncSettings(new Callback() {
       @Override
       public void onFailure(Throwable throwable) {
-        onSuccess();
+        DebugLog.d("save failed");
+        runOnUiThread(() -> showToast(R.string.device_write_was_unsuccessful));
       }
 
       @Override
