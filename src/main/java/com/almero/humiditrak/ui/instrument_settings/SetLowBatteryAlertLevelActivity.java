@@ -88,8 +88,8 @@ public class SetLowBatteryAlertLevelActivity extends BaseActivity implements IIn
         setStatusBar();
         ll_container.setPadding(0, DensityUtil.getStatusBarHeight3(this), 0, 0);
         setTitle(tv_toolbar_title);
-        // The list stays null when safeCheck fails or no identifier is selected, and opening the
-        // wheel then throws.
+        // The list stays null when safeCheck fails or no identifier is selected, and the wheel is
+        // then not opened.
         if (safeCheck()) {
             if (!TextUtils.isEmpty(AppConfig.selectedIdentifier)) {
                 // Starts as an empty object so that a missing container falls back to the default
@@ -142,6 +142,9 @@ public class SetLowBatteryAlertLevelActivity extends BaseActivity implements IIn
 
     @OnClick({R.id.rl_low_battery})
     protected void onLowBattery(View v) {
+        if (data == null) {
+            return;
+        }
         showPopupWheel(v);
     }
 
