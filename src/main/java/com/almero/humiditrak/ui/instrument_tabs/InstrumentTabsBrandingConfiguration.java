@@ -132,9 +132,12 @@ public class InstrumentTabsBrandingConfiguration extends BrandingConfiguration i
 
     public TabsViewMapper getTabViewMapper() {
         TabsViewMapper.Builder builder = TabsViewMapper.builder();
-        // This fails when the configured default tab name matches no key in the map, because get
-        // returns null.
-        builder.setDefaultTab(brandingTabs.get(defaultTabName).index);
+        // The default tab is left unset when the configured default tab name matches no key in
+        // the map.
+        BrandingTab defaultTab = brandingTabs.get(defaultTabName);
+        if(defaultTab != null) {
+            builder.setDefaultTab(defaultTab.index);
+        }
         builder.setBackgroundColor(getColorByName(BrandingStrings.USER_INTERFACE_COLOR_PRIMARY));
         builder.setTextColor(getColorByName(BrandingStrings.USER_INTERFACE_COLOR_TERTIARY));
         builder.setSelectedTextColor(getColorByName(BrandingStrings.USER_INTERFACE_COLOR_SECONDARY));
