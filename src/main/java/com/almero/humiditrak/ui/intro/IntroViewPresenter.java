@@ -1,7 +1,10 @@
 package com.almero.humiditrak.ui.intro;
 
+import android.util.Log;
+
 import com.ralrovo.Callback;
 import com.ralrovo.SystemManager;
+import com.almero.humiditrak.R;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.LoginEvent;
 import com.almero.humiditrak.app.AppContext;
@@ -28,7 +31,7 @@ public class IntroViewPresenter implements IIntroViewPresenter {
 
     @Override
     public void login(String email, String password) {
-        // Failure is ignored: the user stays on the intro screen with no message.
+        // Failure is logged, reported and shown; the user stays on the intro screen.
         SystemManager.shared().getCloud().login(email, password, null, new Callback () {
             @Override
             public void onSuccess() {
@@ -44,6 +47,11 @@ public class IntroViewPresenter implements IIntroViewPresenter {
 
             @Override
             public void onFailure(Throwable t) {
+                Log.w("IntroViewPresenter", "Login failed", t);
+                Answers.getInstance().logLogin(new LoginEvent()
+                        .putMethod("getCloud().login")
+                        .putSuccess(false));
+                mIntroViewActivity.showToast(R.string.failed_login);
             }
         });
 
