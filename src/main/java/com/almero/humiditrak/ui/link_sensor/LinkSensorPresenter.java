@@ -276,6 +276,7 @@ public class LinkSensorPresenter implements ILinkSensorPresenter, Serializable
         if (container != null)
         {
             linkCallback = linkCallBack;
+            isCanceled = false;
             setAutoSelector(container);
         }
         else
@@ -897,7 +898,9 @@ public class LinkSensorPresenter implements ILinkSensorPresenter, Serializable
                     errorToShow =  R.string.unable_to_connect;
                 }
 
-                linkFailure(linkCallback, errorToShow, tip);
+                if (linkCallback != null) {
+                    linkFailure(linkCallback, errorToShow, tip);
+                }
                 Log.e("Linking Failed...", error);
             }
 
