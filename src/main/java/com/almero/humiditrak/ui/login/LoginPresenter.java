@@ -161,6 +161,8 @@ public class LoginPresenter implements ILoginPresenter {
                     @Override
                     public void syncFailed(Throwable e) {
                         Log.e(e.getMessage());
+                        mLoginActivity.hideProgress();
+                        mLoginActivity.showToast(R.string.login_network_failure);
                     }
                 });
             }
