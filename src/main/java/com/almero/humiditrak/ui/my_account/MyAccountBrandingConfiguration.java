@@ -16,6 +16,8 @@ import com.almero.humiditrak.ui.branding.mappers.ViewMapper;
 
 import io.ralrovo.logger.Log;
 
+import android.net.Uri;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,8 +97,8 @@ public class MyAccountBrandingConfiguration extends BrandingConfiguration implem
             url = defaults.getUrl();
         }
         if (user.getExternalTokens() != null) {
-            url = String.format("%s&api_token=%s&api_token_user_email=%s", url, user.getExternalTokens().getBovedaKey(),
-                    user.getUsername());
+            url = String.format("%s&api_token=%s&api_token_user_email=%s", url, Uri.encode(user.getExternalTokens().getBovedaKey()),
+                    Uri.encode(user.getUsername()));
         }
         // "&code=BLU" is always appended, whether or not tokens were added.
         return url + "&code=BLU";
