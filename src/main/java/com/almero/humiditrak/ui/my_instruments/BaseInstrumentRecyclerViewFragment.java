@@ -365,7 +365,7 @@ public abstract class BaseInstrumentRecyclerViewFragment extends InstrumentBaseF
         String buySensorLink = myInstrumentListAdapter.getConfiguration().getBuySensorLink();
         // Reads selectedContainer, which is set only once a container has been tapped. Before that
         // it is null.
-        String identifier = selectedContainer.getIdentifier();
+        String identifier = selectedContainer != null ? selectedContainer.getIdentifier() : null;
         LearnMoreActivity.startActivity(getActivity(), buySensorLink, identifier, null, R.drawable.cancel);
     }
 
