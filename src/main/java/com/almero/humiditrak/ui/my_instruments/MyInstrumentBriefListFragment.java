@@ -515,14 +515,14 @@ public class MyInstrumentBriefListFragment extends InstrumentBaseFragment implem
 
 	/**
 	 * Converts a position in the adapter data into a child index of the list view. Visible
-	 * children start at getFirstVisiblePosition(), and the difference between the child count and
-	 * the data size adds back the header spacer row. Example: 5 containers all visible plus the
-	 * header gives 6 children and first visible 0, so data index 2 maps to 2 - 0 + (6 - 5) = 3.
+	 * children start at getFirstVisiblePosition(), and the header view count adds back the header
+	 * spacer row. Example: 5 containers all visible plus the header gives first visible 0 and one
+	 * header, so data index 2 maps to 2 - 0 + 1 = 3.
 	 */
 	private int defineIndex(Container curCnt) {
 		return instrumentAdapter.getData().indexOf(curCnt)
 				- lv_instrument_list.getFirstVisiblePosition()
-				+ (lv_instrument_list.getChildCount() - instrumentAdapter.getData().size());
+				+ lv_instrument_list.getHeaderViewsCount();
 	}
 
 	private static int CONNECTION_NO_DATA_DELAY = 2 * 1000; // 2 sec
