@@ -361,6 +361,7 @@ public class MyInstrumentLeftMenuFragment extends BaseFragment implements
             e.printStackTrace();
             units = 1;
         }
+        BaseConfig.in_celsius = units == 0;
         // This writes the read-back unit to metadata again and rebroadcasts it on every user
         // refresh.
         changeUnitsInMeta();
