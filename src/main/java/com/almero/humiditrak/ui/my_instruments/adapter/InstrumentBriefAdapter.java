@@ -306,6 +306,8 @@ public class InstrumentBriefAdapter extends CustomBaseAdapter<Container> {
             viewHolder.tv_humidity.setText(percentEnvironment + "%");
             viewHolder.tv_temperature.setText(tempDataDegree);
 
+            viewHolder.tv_humidity.setOnClickListener(null);
+            viewHolder.tv_humidity.setClickable(false);
             if (valueComparator.isHumidityTooHigh(percentEnvironment, percentThreshMax)) {
                 viewHolder.setHumidityRed(mContext);
                 // Within 24 hours of first pairing, a different message is shown. The two strings
@@ -345,6 +347,8 @@ public class InstrumentBriefAdapter extends CustomBaseAdapter<Container> {
                 }
             }
 
+            viewHolder.tv_temperature.setOnClickListener(null);
+            viewHolder.tv_temperature.setClickable(false);
             // Compared on the unrounded Celsius reading, so the red state can differ from what the
             // rounded display suggests near a limit.
             if (valueComparator.isTemperatureTooHigh(envDataPoint.getTemperature(), celThreshMax)) {
@@ -420,6 +424,8 @@ public class InstrumentBriefAdapter extends CustomBaseAdapter<Container> {
                                     container.getIdentifier(), finalImpactData.getDate(), true);
                         }
                     }));
+                } else {
+                    viewHolder.setImpactGone();
                 }
             } else {
                 // Hidden only when there is no qualifying impact. A tag-less container leaves the
