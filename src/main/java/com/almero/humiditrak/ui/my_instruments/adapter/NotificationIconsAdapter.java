@@ -401,9 +401,10 @@ public class NotificationIconsAdapter extends RecyclerView.Adapter<NotificationI
         ViewHolderActivityTracking(View itemView) {
             super(itemView);
 
-            // When no tracker mode is stored, the reset date is set to now, so counting starts
-            // from when this row was first created.
-            if (container.getMetadataInt("usageTrackerMode", -1) == -1)
+            // When no tracker mode and no reset date are stored, the reset date is set to now, so
+            // counting starts from when this row was first created.
+            if (container.getMetadataInt("usageTrackerMode", -1) == -1
+                    && MetadataUtils.getLastUsageReset(container) == null)
                 MetadataUtils.setLastUsageReset(container , new Date(System.currentTimeMillis()));
         }
 
