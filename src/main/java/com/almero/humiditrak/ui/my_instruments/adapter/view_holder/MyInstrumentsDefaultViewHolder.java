@@ -208,8 +208,8 @@ public class MyInstrumentsDefaultViewHolder extends BaseMyInstrumentsViewHolder 
         }
 
         notificationIconsAdapter.notifyDataSetChanged();
-        // Refreshes the whole outer list after the inner grid changes.
-        adapter.notifyDataSetChanged();
+        // Re-measures this row after the inner grid changes.
+        swipeLayout.requestLayout();
 
     }
 
