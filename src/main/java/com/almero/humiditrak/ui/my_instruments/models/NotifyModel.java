@@ -53,11 +53,11 @@ public class NotifyModel implements Serializable, Comparable<NotifyModel> {
 
     public NotifyModel(int priorityPosition) {
         this.priorityPosition = priorityPosition;
+        gson = new Gson();
     }
 
     /**
-     * Only this constructor creates gson, so the single-argument one cannot evaluate proximity or
-     * motion visibility.
+     * Both constructors create gson, so either one can evaluate proximity or motion visibility.
      */
     public NotifyModel(int pristorityPosition, TYPES notifyType) {
         this.type = notifyType;
