@@ -199,14 +199,14 @@ public class DeviceAutoSelector {
 
     /**
      * Call only while holding lockObj. Returns either an error, a selected device, or a selected
-     * device together with an OtherDevicesTooClose error that acts as a warning. The results share
-     * the live advertisingDevices list.
+     * device together with an OtherDevicesTooClose error that acts as a warning. The results hold
+     * a copy of the advertisingDevices list.
      */
     private DeviceAutoSelectorResults getResultsUnsafe() {
         DeviceAutoSelectorResults results = new DeviceAutoSelectorResults();
         String finalDescriptor = null;
-        // This is the same list object that cancelSearch clears.
-        results.advertisingDevices = advertisingDevices;
+        // This is a copy, so cancelSearch clearing the list leaves it intact.
+        results.advertisingDevices = new ArrayList<>(advertisingDevices);
 
         if (advertisingDevices.size() == 0){
             results.error = errorForCode(DeviceAutoSelectorResults.DeviceAutoSelectorError.ASDeviceAutoSelectorErrorNoDevicesDetected);
@@ -608,11 +608,11 @@ public class DeviceAutoSelector {
 
     /**
      * Results are taken before cancelSearch, because cancelSearch clears the list that the results
-     * reference.
+     * are computed from.
      */
     private class SearchCompletionRunnable implements Runnable {
         public void run() {
-            // The results still share advertisingDevices, which the next line clears.
+            // The results hold their own copy of advertisingDevices, which the next line clears.
             DeviceAutoSelectorResults res = getResults();
             cancelSearch();
 
