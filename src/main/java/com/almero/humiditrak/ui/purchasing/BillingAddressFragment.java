@@ -712,7 +712,7 @@ public class BillingAddressFragment extends BaseFragment implements IPurchasingF
             // Checking the switch fills the form with a new Address copied from the shipping
             // address, type included. Unchecking throws the edits away. initValueFields then
             // starts a blank US billing address.
-            if (isCheckedStatus) {
+            if (isCheckedStatus && presenter.getShippingAddress() != null) {
                 // Use shipping address
                 mAddress = null;
                 mAddress = new Address();
