@@ -680,7 +680,8 @@ public class PaymentInformationFragment extends BaseFragment implements IPurchas
 
         // selectedContainer may be null if the id was not found. initView only shows a toast in
         // that case.
-        presenter.setToolbarTitle(selectedContainer.getName());
+        if (selectedContainer != null)
+            presenter.setToolbarTitle(selectedContainer.getName());
         presenter.showUIScreen();
     }
 
