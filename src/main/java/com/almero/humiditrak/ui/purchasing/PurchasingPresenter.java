@@ -418,7 +418,12 @@ public class PurchasingPresenter implements IPurchasingPresenter {
             return;
         }
         if (fragmentManager.findFragmentByTag(tag) != null && (!mModifyingOrder || screenIndex == UI_SCREEN_EDIT_ORDER)) {
-            fragmentManager.popBackStack(tag, 0);
+            if (hasBackStackEntry(fragmentManager, tag)) {
+                fragmentManager.popBackStack(tag, 0);
+            } else {
+                // The first step has no back stack entry, so the whole back stack is closed.
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
             mCurrentUIScreen = screenIndex;
             return;
         }
@@ -434,6 +439,15 @@ public class PurchasingPresenter implements IPurchasingPresenter {
         mHostActivity.blockUi();
         transaction.commit();
         mCurrentUIScreen = screenIndex;
+    }
+
+    private boolean hasBackStackEntry(FragmentManager fragmentManager, String name) {
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            if (name.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Fragment createFragment(int screenIndex) {
