@@ -241,9 +241,11 @@ public class PurchasingSelectShippingOptionFragment extends BaseFragment impleme
     public void onResume() {
         super.onResume();
         this.presenter.showUIScreen();
-        // Throws if no container was found in onCreate, even though initView only shows a toast
-        // for that case.
-        presenter.setToolbarTitle(mContainer.getName());
+        // Skipped if no container was found in onCreate; initView only shows a toast for that
+        // case.
+        if (mContainer != null) {
+            presenter.setToolbarTitle(mContainer.getName());
+        }
         
         lv_shipping_options.setOnItemClickListener(this);
 
