@@ -424,9 +424,9 @@ public class SelectQuantityFragment extends BaseFragment implements IPurchasingF
         np_quantity_picker.setCurrentValue(mStoreItem.getQty() >= 1 ?
                 mStoreItem.getQty() : DEFAULT_VALUE);
 
-        // When an existing order is being modified, the toolbar shows the container name instead
-        // of the generic title.
-        if(!presenter.getModifyingOrder()) {
+        // When an existing order is being modified and its container is known, the toolbar shows
+        // the container name instead of the generic title.
+        if(!presenter.getModifyingOrder() || selectedContainer == null) {
             presenter.setToolbarTitle(getString(R.string.fragment_title_select_quantity));
         } else {
             presenter.setToolbarTitle(selectedContainer.getName());
