@@ -226,7 +226,7 @@ public class SetupReorderProfileIntroFragment extends BaseFragment implements IP
         // skipped.
         presenter.setIsAddingSensor(false);
 
-        this.getActivity().finishActivity(-1);
+        this.getActivity().finish();
     }
 
     @Override
