@@ -190,6 +190,10 @@ public class StoreItemsListAdapter extends CustomAmazingAdapter<UIStoreItem> {
 
         List<UIStoreItem> items = new ArrayList<>();
 
+        if (storeItemSectionDataList != null) {
+            storeItemSectionDataList.clear();
+        }
+
         // Sorting first fixes both the order of groups, by first appearance, and the order of
         // items within each group.
         Collections.sort(storeItemList);
@@ -198,8 +202,8 @@ public class StoreItemsListAdapter extends CustomAmazingAdapter<UIStoreItem> {
         for (StoreItem storeItem : storeItemList) {
             for (StoreItemGroup group : storeItem.getItemGroups()) {
                 try {
-                    // The list is created once and never cleared, so calling setData again adds
-                    // items to the groups built before.
+                    // The list is created once and cleared at the start of each setData call, so
+                    // groups are rebuilt from the new items only.
                     if (storeItemSectionDataList == null) {
 
                         storeItemSectionDataList = new ArrayList<>();
