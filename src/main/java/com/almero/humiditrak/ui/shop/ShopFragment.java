@@ -108,7 +108,9 @@ public class ShopFragment extends BaseFragment implements IShopFragment {
             // Back walks the WebView history first; only when there is none does the key go to the
             // activity.
             if(keyCode == KeyEvent.KEYCODE_BACK && wv_shop.canGoBack()){
-                wv_shop.goBack();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    wv_shop.goBack();
+                }
                 return true;
             }
             return false;
