@@ -194,9 +194,10 @@ public class SplashPresenter extends BasePresenter implements ISplashPresenter {
 
                                 @Override
                                 public void syncFailed(Throwable e) {
-                                    // On sync failure the error is only logged. openAppCallback is
-                                    // never called, so the splash stays on screen.
+                                    // On sync failure the error is logged and openAppCallback
+                                    // routes the user through onFailure.
                                     Log.e(e.getMessage());
+                                    openAppCallback.onFailure(e);
                                 }
                             });
                         } else {
@@ -206,7 +207,7 @@ public class SplashPresenter extends BasePresenter implements ISplashPresenter {
                     }
                 })
                 .doOnError(e -> openAppCallback.onFailure(e))
-                .subscribe();
+                .subscribe(o -> { }, e -> { });
     }
 
     private boolean shouldRequestBatteryOptimizationDisabling(Activity activity){
