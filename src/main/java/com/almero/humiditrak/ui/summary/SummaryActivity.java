@@ -128,7 +128,7 @@ public class SummaryActivity extends NextDoneHandlerActivity implements ISummary
         // replace() swaps out any fragment already in rl_content. commit() is asynchronous, so the
         // fragment's views exist only after the transaction runs.
         manager.beginTransaction().replace(com.almero.humiditrak.R.id.rl_content, fragment).commit();
-        // The receiver is registered here and never unregistered in this class.
+        // The receiver is registered here and unregistered in onDestroy.
         registerReceiver();
     }
 
@@ -180,6 +180,12 @@ public class SummaryActivity extends NextDoneHandlerActivity implements ISummary
     protected void onStop() {
         AppManager.getAppManager().removeActivity(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     @Override
