@@ -50,6 +50,7 @@ public class SummaryPresenter implements ISummaryPresenter {
     private BrandingManager mBrandingManager;
     private Container container;
     private boolean isActive = false;
+    private int realtimeGeneration = 0;
     private FragmentActivity mSummaryActivity = null;
 
     private SummaryBrandingConfiguration summaryBrandingConfiguration;
@@ -84,10 +85,11 @@ public class SummaryPresenter implements ISummaryPresenter {
             // The device is read from this captured container on every tick, so a later
             // reassignment of the field does not change which device is polled.
             final Container finalContainer = container;
+            final int generation = ++realtimeGeneration;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (isActive) {
+                    if (isActive && generation == realtimeGeneration) {
                         RealtimeMode realtimeMode = SystemManager.shared().getRealtimeMode();
                         if (realtimeMode != null) {
                             realtimeMode.writeRealtimeMode(finalContainer.getDevice());
