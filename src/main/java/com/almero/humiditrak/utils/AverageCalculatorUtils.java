@@ -23,7 +23,7 @@ public class AverageCalculatorUtils {
 
         float temperatureIntegralSum = 0f;
         float humidityIntegralSum = 0f;
-        int emptyRangeSum = 0;
+        long emptyRangeSum = 0;
         // Starts at 1 because each step integrates the interval between a point and its
         // predecessor; a list of one point gives a zero range and a division by zero.
         for (int i = 1; i < data.size(); i++) {
@@ -33,8 +33,8 @@ public class AverageCalculatorUtils {
             long timeRight = rightPoint.getDate().getTime();
             long timeGap = timeRight - timeLeft;
             if (timeGap > maxTimeGap) { // ignore big time holes
-                // Stored in an int although gaps are milliseconds; each added gap is over six
-                // hours, so a handful of large holes can overflow.
+                // Stored in a long because gaps are milliseconds and each added gap is over six
+                // hours.
                 emptyRangeSum += timeGap;
                 continue;
             }
