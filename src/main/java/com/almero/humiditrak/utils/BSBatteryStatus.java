@@ -100,13 +100,13 @@ public class BSBatteryStatus {
         if (windowBegin < 0) {
             windowBegin = 0;
         }
-        int oldestBattery = 0;
+        int oldestBattery = batteryDataList.size() - 1;
 
         // walk back from the newest point until a time gap larger than MAX_TIME_GAP is found
         if (batteryDataList.size() > 1) {
             // oldestBattery keeps the earliest index still connected to the newest point without a
-            // gap over three days; when a gap is found right before the newest point, it stays 0
-            // and the whole list is used.
+            // gap over three days; when a gap is found right before the newest point, only the
+            // newest point is used.
             for (int i = batteryDataList.size() - 2; i >= windowBegin; --i) {
                 if (Math.abs(batteryDataList.get(i + 1).getDate().getTime() - batteryDataList.get(i).getDate().getTime()) > (MAX_TIME_GAP * 1000)) {
                     break;
