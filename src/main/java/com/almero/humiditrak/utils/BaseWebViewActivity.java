@@ -1,6 +1,7 @@
 package com.almero.humiditrak.utils;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -56,6 +57,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             view.getContext().startActivity(emailIntent);
         } catch (URISyntaxException e) {
             view.loadUrl(url);
+        } catch (ActivityNotFoundException e) {
+            // No app can handle the mail link; stay on the current page.
         }
     }
 
