@@ -60,7 +60,11 @@ class ChooseAvatarPopUp @JvmOverloads constructor(private val fragment: Fragment
                         // User Camera Option returns a file
                         // If not null, transfer it to crop frame
 
-                        val handle = avatarImageFilePath!!
+                        val handle = avatarImageFilePath
+                        if (handle == null) {
+                            Common.showAlertMessage(context, "Error", "No Image detected...")
+                            return
+                        }
 
                         val photoTempFile = File(handle)
 
@@ -99,6 +103,10 @@ class ChooseAvatarPopUp @JvmOverloads constructor(private val fragment: Fragment
                             val bitmap = extras!!.get("data") as Bitmap
                             val filePath = Environment.getExternalStorageDirectory().toString() + "/photo.png"
                             saveToFile(filePath, bitmap)
+                            if (File(filePath).length() == 0L) {
+                                Common.showAlertMessage(context, "Error", "Failed to process image")
+                                return
+                            }
                             // Here "data" carries a path string, while the other branches put a
                             // Uri under the same key.
                             cropActivityIntent.putExtra("data", filePath)
