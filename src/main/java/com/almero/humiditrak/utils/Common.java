@@ -323,7 +323,7 @@ public class Common {
         String packageName = context.getPackageName();
         // The name is lower-cased before lookup, so resource names must be lower case; an unknown
         // name gives id 0 and getString throws.
-        int resId = context.getResources().getIdentifier(aString.toLowerCase(), "string", packageName);
+        int resId = context.getResources().getIdentifier(aString.toLowerCase(Locale.ROOT), "string", packageName);
         return context.getString(resId);
     }
 
