@@ -134,6 +134,7 @@ public class DatabaseUtil {
     public void close() {
         if (mDbHelper != null)
             mDbHelper.close();
+        mDb = null;
     }
 
     /**
