@@ -181,10 +181,11 @@ public class LinkingFirstDataUtil {
                                                 Log.e("Failed to initiate first data collection after pairing!", throwable);
 
                                                 // After the retry limit is reached, polling stops
-                                                // silently and no error reaches the emitter.
+                                                // and the error is passed to the emitter.
                                                 if (mLinkFirstDataRunnableRetryCount >= RETRY_LIMIT) {
                                                         Log.e("Retry count reached. No longer attempting to get first data!!!");
                                                         stopLinkFirstData();
+                                                        mCallback.onFailure(throwable);
                                                         return;
                                                 }
                                                 mLinkFirstDataRunnableRetryCount++;
