@@ -96,8 +96,9 @@ public class LogUtils {
         // reports a change.
         final String oldUserEmail = remoteConfig != null ? remoteConfig.getUserEmail() : "";
 
-        // Throws if no user is signed in, because getUser() is dereferenced directly.
-        final String currentUserEmail = SystemManager.shared().getCloud().getUser().getUsername();
+        // With no user signed in, the same placeholder as the remote config is used.
+        final User user = SystemManager.shared().getCloud().getUser();
+        final String currentUserEmail = user != null ? user.getUsername() : "user is not logged in";
 
         isUserUpdated = !oldUserEmail.equals(currentUserEmail);
         return isUserUpdated;
