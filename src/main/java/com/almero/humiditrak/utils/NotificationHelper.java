@@ -104,10 +104,10 @@ public class NotificationHelper {
                                 // seeding this takes the insert branch and adds a second row for
                                 // the same sensor and type.
                                 if(alertDate!=null && !"".equals(alertDate))
-                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 1);
+                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 1);
                                 }
                                 else {
-                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 1);
+                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 1);
                                 }
                             // The reading is stored in Celsius; it is converted to Fahrenheit only
                             // for display, then rounded to a whole number.
