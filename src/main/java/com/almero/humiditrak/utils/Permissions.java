@@ -84,8 +84,8 @@ public class Permissions {
     }
 
     /**
-     * Sets manifestPermission for the type; COARSE_LOCATION and unknown types return false and
-     * keep the previous value.
+     * Sets manifestPermission for the type; unknown types return false and keep the previous
+     * value.
      */
     private boolean resolveManifestPermissionString(int type) {
         switch (type) {
@@ -97,6 +97,9 @@ public class Permissions {
                 break;
             case permissionType.WRTE_EXTERNAL_STORAGE:
                 manifestPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                break;
+            case permissionType.COARSE_LOCATION:
+                manifestPermission = Manifest.permission.ACCESS_COARSE_LOCATION;
                 break;
             default:
                 return false;
