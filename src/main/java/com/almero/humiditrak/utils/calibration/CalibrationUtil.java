@@ -1969,6 +1969,7 @@ public class CalibrationUtil {
                 // disregard everything else
                 // Just cancel it.
                 alarmMgr.cancel(pendingIntent);
+                pendingIntent.cancel();
             }
             else {
                 // This throws IllegalStateException when no run is in progress.
