@@ -63,7 +63,7 @@ public class IncidentsExtractor {
                     break;
                 }
 
-                if (Common.isInRangeInCurrentUnits(d.getTemperature(), minTemperature, maxTemperature)) {
+                if (!Common.isInRangeInCurrentUnits(d.getTemperature(), minTemperature, maxTemperature)) {
                     dataPoints.add(d);
                 }
             }
