@@ -428,7 +428,7 @@ public final class Cloud {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSuccess(callback::onSuccess)
                                 .doOnError(callback::onFailure)
-                                .subscribe();
+                                .subscribe(summary -> { }, error -> { });
                     }
                 } else {
                     Log.e("Failed to get data update response");
