@@ -251,9 +251,10 @@ public class DataPoint implements Serializable {
         @Override
         public boolean equals(Object obj) {
             if (this == obj) return true;
-            // Only the level is compared and hashed; the timestamp, source and sync status are
-            // ignored, so readings with the same level at different times are equal.
+            // The level is compared and hashed along with the base fields, so readings with the
+            // same level at different times are not equal.
             if (obj == null || getClass() != obj.getClass()) return false;
+            if (!super.equals(obj)) return false;
             BatteryDataPoint that = (BatteryDataPoint) obj;
             return battery == that.battery;
         }
@@ -264,7 +265,7 @@ public class DataPoint implements Serializable {
 
         @Override
         public int hashCode() {
-            return Objects.hash(battery);
+            return Objects.hash(super.hashCode(), battery);
         }
 
         public void setBattery(int battery) {
