@@ -250,6 +250,25 @@ public final class LinkingController {
     }
 
     /**
+     * Pushes the device to the server and, on success, requests the server link.
+     */
+    private void handleMissingDeviceThenLink(final Device device, final Callback callback) {
+        handleMissingDevice(device, new Callback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (callback != null) {
+                    callback.onFailure(t);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                unsafeDeviceLinkPut(device, callback);
+            }
+        });
+    }
+
+    /**
      * Link device to container only on the network.
      */
     public void linkDeviceNetworkOnly(final Device device, final Callback callback) {
@@ -271,9 +290,8 @@ public final class LinkingController {
                     unsafeDeviceLinkPut(device, callback);
                 } else {
                     if (callback != null) {
-                        // If the device is missing, it is only pushed to the server; no link
-                        // request follows, yet the callback reports success.
-                        handleMissingDevice(device, callback);
+                        // If the device is missing, it is pushed to the server and then linked.
+                        handleMissingDeviceThenLink(device, callback);
                     }
                 }
             }
@@ -284,8 +302,8 @@ public final class LinkingController {
                 // server.
                 if (callback != null) {
                     // Retrofit failed to retrieve the device from the server.  Attempt to push the device from
-                    // the client to the server
-                    handleMissingDevice(device, callback);
+                    // the client to the server, then link it
+                    handleMissingDeviceThenLink(device, callback);
                 }
             }
         });

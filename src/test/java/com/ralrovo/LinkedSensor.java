@@ -12,7 +12,7 @@ public class LinkedSensor {
         Device device = new Device(serialNumber);
         device.setSoftwareRevision(softwareVersion);
         SystemManager.shared().getDeviceManager().saveDevice(device);
-        // The first call puts the sensor at the cloud, the second links it there and in the container.
+        // A call puts the sensor at the cloud when it is missing there, then links it there and in the container.
         for (int call = 0; call < 2 && device.getContainer() == null; call++) {
             container.getLinkingController().linkDeviceNetworkOnly(device, new Callback() {
                 @Override
