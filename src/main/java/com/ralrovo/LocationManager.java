@@ -362,9 +362,11 @@ public class LocationManager implements BootstrapNotifier {
         proximityService = new ProximityService(context, proximityServiceNotifier);
         beaconManager.bind(proximityService);
 
-        // A new receiver is registered on every initialize(), including the one triggered from
-        // that receiver on Bluetooth STATE_ON.
-        registerBleStateReceiver();
+        // The receiver is registered only on the first successful initialize(), not again on the
+        // one triggered from that receiver on Bluetooth STATE_ON.
+        if (!isInitialized) {
+            registerBleStateReceiver();
+        }
 
         isInitialized = true;
     }
