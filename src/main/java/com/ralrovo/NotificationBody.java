@@ -25,8 +25,14 @@ class NotificationBody {
     public boolean playSound = true;
 
     /**
+     * Used by Gson so that field initializers run and playSound defaults to true when omitted.
+     */
+    private NotificationBody() {
+    }
+
+    /**
      * This constructor sets every field, so the playSound default only applies when Gson builds
-     * the object without calling the constructor.
+     * the object through the no-argument constructor.
      */
     NotificationBody(String title, String message, boolean playSound) {
         this.title = title;
