@@ -519,8 +519,11 @@ class PUTQueue {
 
     private void addLegacyPUT(ContainerDataBody containerDataBody) {
         synchronized (this) {
-            // This assumes the set is not null. It is reached only from a retry that was started
-            // while the set was non-null.
+            // The set is null after a logout while the retry was in flight; the body is then
+            // dropped with the rest of the queue, so it is not sent under the next account.
+            if(null == getLegacyPUTs()) {
+                return;
+            }
             getLegacyPUTs().add(containerDataBody);
         }
     }
