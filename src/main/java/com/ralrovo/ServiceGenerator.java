@@ -51,7 +51,7 @@ public class ServiceGenerator {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
     /**
-     * Drops the previous call's header interceptor and adds back body-level logging, so each
+     * Drops the previous call's header interceptor and adds back basic-level logging, so each
      * service gets exactly one logger plus its own header interceptor.
      */
     private static void clearInterceptors() {
@@ -59,7 +59,7 @@ public class ServiceGenerator {
             httpClienBuilder.interceptors().clear();
         }
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClienBuilder.addInterceptor(logging);
     }
 
