@@ -1205,14 +1205,23 @@ public final class User implements Serializable {
                         public void onSuccess() {
                             Log.i("This device is now registered as a hub. hub id: " +user.getUserHubId());
                             syncingHubs = false;
+
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
                         }
 
                         @Override
                         public void onFailure(Throwable exception) {
                             Log.e("Could not register device as hub",exception);
                             syncingHubs = false;
+
+                            if (callback != null) {
+                                callback.onFailure(exception);
+                            }
                         }
                     });
+                    return;
                 }
 
                 syncingHubs = false;
