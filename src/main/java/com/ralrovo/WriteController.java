@@ -53,9 +53,11 @@ public final class WriteController {
         if (_routine instanceof Blink) {
             boolean success = ((Blink) _routine).blink(blinkTimes);
 
-            // Only failure is reported; on success afterCallback is not called at all.
+            // The blink result decides whether afterCallback reports success or failure.
             if (!success) {
                 afterCallback.onFailure(new DeviceWriteException(null));
+            } else {
+                afterCallback.onSuccess();
             }
 
         } else {
@@ -80,9 +82,15 @@ public final class WriteController {
      */
     public void syncSettings(final Callback callback) {
 
-        // Unlike blink, a missing sensor here throws NullPointerException rather than reporting
-        // failure.
-        Routine _routine = this.device.getSensor().getRoutine();
+        // Like blink, a missing sensor is reported as a failure through the optional callback.
+        Sensor _sensor = this.device.getSensor();
+        if (_sensor == null) {
+            if (callback != null) {
+                callback.onFailure(new DeviceWriteException(null));
+            }
+            return;
+        }
+        Routine _routine = _sensor.getRoutine();
 
         // onSuccess runs right after the check is started, not when the device confirms the
         // settings.
