@@ -2,6 +2,7 @@ package com.ralrovo.database.dbmodels;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -11,6 +12,7 @@ import java.util.Date;
  */
 public class TagRealmObject extends RealmObject {
 
+    @PrimaryKey
     private String id;
     private RealmList<ImpactDataRealmObject> impactData;
     private Date lastProximityDate;
