@@ -14,7 +14,8 @@ import org.jetbrains.annotations.Nullable;
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class Log {
     // This is the stack frame read for the class, method and line. The index assumes the call path
-    // is public method → one- or two-argument createLogItem → three-argument createLogItem → new
+    // is public method → one- or two-argument createLogItem (or createLogItemWithThreadSignature) →
+    // three-argument createLogItem → new
     // Throwable. On that path, frame 3 is the caller of the public method. If a wrapper layer is
     // added or removed, or a public method calls the three-argument overload directly, a different
     // frame is read.
@@ -50,6 +51,10 @@ public class Log {
 
     private static LogItem createLogItem(String message) {
         return createLogItem(null, message, false);
+    }
+
+    private static LogItem createLogItemWithThreadSignature(@Nullable String modulePrefix, String message, boolean includeThreadSignature) {
+        return createLogItem(modulePrefix, message, includeThreadSignature);
     }
 
     public static void d(@NotNull String message) {
@@ -175,7 +180,7 @@ public class Log {
     }
 
     public static void consoleInfo(@NotNull String message, boolean includeThreadSignature) {
-        loggingCoordinator.consoleLog(Verbosity.INFO, createLogItem(null, message, includeThreadSignature));
+        loggingCoordinator.consoleLog(Verbosity.INFO, createLogItemWithThreadSignature(null, message, includeThreadSignature));
     }
 
     public static void consoleWarning(@Nullable String modulePrefix, @NotNull String message) {
@@ -285,7 +290,7 @@ public class Log {
     }
 
     public static void i(@NotNull String message, boolean includeThreadSignature) {
-        loggingCoordinator.info(createLogItem(null, message, includeThreadSignature));
+        loggingCoordinator.info(createLogItemWithThreadSignature(null, message, includeThreadSignature));
     }
 
     public static void remoteInfo(@Nullable String modulePrefix, @NotNull String message) {
@@ -362,7 +367,7 @@ public class Log {
     }
 
     public static void e(@NotNull String message, boolean includeThreadSignature) {
-        loggingCoordinator.error(createLogItem(null, message, includeThreadSignature));
+        loggingCoordinator.error(createLogItemWithThreadSignature(null, message, includeThreadSignature));
     }
 
     public static void fileError(@Nullable String modulePrefix, @NotNull String message) {
@@ -403,7 +408,7 @@ public class Log {
 
     public static void e(@NotNull String message, Throwable throwable, boolean includeThreadSignature) {
         message += "\n" + (throwable != null ? throwable.getMessage() : "");
-        loggingCoordinator.error(createLogItem(null, message, includeThreadSignature));
+        loggingCoordinator.error(createLogItemWithThreadSignature(null, message, includeThreadSignature));
     }
 
     public static void consoleError(@Nullable String modulePrefix, @NotNull String message, boolean includeThreadSignature) {
