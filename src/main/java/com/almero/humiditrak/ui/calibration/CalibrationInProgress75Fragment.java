@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -193,10 +192,7 @@ public class CalibrationInProgress75Fragment extends BaseFragment implements ICa
             showCustomShortToast("Error loading container");
         }
 
-        // The status view is found through the activity rather than the bound field, so the text
-        // lands on the first tv_status in the whole activity hierarchy.
-        TextView statusTextView = (TextView) getActivity().findViewById(R.id.tv_status);
-        statusTextView.setText(R.string.calibration_ongoing);
+        tv_status.setText(R.string.calibration_ongoing);
         initStopwatchFaceDrawingItems();
     }
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -119,7 +118,7 @@ public class CalibrationStart75Fragment extends BaseFragment implements ICalibra
         if (mContainer == null) {
             showCustomShortToast("Error loading container");
         }
-        ((TextView)getActivity().findViewById(R.id.tv_status)).setText(R.string.calibration_high_point_start_tip);
+        tv_status.setText(R.string.calibration_high_point_start_tip);
     }
 
     @Override
