@@ -105,7 +105,9 @@ public class LearnMoreFragment extends BaseFragment implements ILearnMoreFragmen
     public void initView() {
         webView.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && !isRoot()) {
-                goBack();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    goBack();
+                }
                 return true;
             }
             return false;

@@ -66,7 +66,9 @@ public class MyAccountFragment extends BaseFragment implements IMyAccountFragmen
         // only when there is no page to go back to.
         webView.setOnKeyListener((v, keyCode, event) -> {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-                webView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    webView.goBack();
+                }
                 return true;
             }
             return false;

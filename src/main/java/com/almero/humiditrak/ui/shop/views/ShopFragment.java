@@ -84,7 +84,9 @@ public class ShopFragment extends BaseFragment implements IShopFragment {
         // Back key navigates inside the web view while it has history
         webView.setOnKeyListener((view, i, keyEvent) -> {
             if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-                webView.goBack();
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    webView.goBack();
+                }
                 return true;
             }
             return false;
