@@ -1,5 +1,7 @@
 package com.almero.humiditrak.ui.learn_more;
 
+import android.net.Uri;
+
 import androidx.annotation.DrawableRes;
 
 import com.ralrovo.Container;
@@ -73,7 +75,7 @@ public class LearnMoreBrandingConfiguration extends BrandingConfiguration implem
             if (user.getExternalTokens() != null) {
                 // Example: "u?x=1" becomes "u?x=1&api_token=K&api_token_user_email=E" and then
                 // ends with "&code=BLU".
-                url = String.format("%s&api_token=%s&api_token_user_email=%s", url, user.getExternalTokens().getBovedaKey(), user.getUsername());
+                url = String.format("%s&api_token=%s&api_token_user_email=%s", url, Uri.encode(user.getExternalTokens().getBovedaKey()), Uri.encode(user.getUsername()));
             }
             return url + "&code=BLU";
         }

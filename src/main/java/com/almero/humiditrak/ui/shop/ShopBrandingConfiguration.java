@@ -18,6 +18,8 @@ import com.almero.humiditrak.ui.branding.mappers.ViewMapper;
 
 import io.ralrovo.logger.Log;
 
+import android.net.Uri;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -124,8 +126,8 @@ public class ShopBrandingConfiguration extends BrandingConfiguration implements 
         String bovedaUrl = (user.getExternalTokens() != null) ? String.format(
                 "%s&api_token=%s&api_token_user_email=%s",
                 url,
-                user.getExternalTokens().getBovedaKey(),
-                user.getUsername()
+                Uri.encode(user.getExternalTokens().getBovedaKey()),
+                Uri.encode(user.getUsername())
         ) : url;
 
         //Add params
