@@ -148,10 +148,10 @@ public class NotificationHelper {
                             if(localDataPoint.getTemperature()>=highTemperatureThreshold)
                             {
                                 if(alertDate!=null && !"".equals(alertDate))
-                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 1);
+                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 1);
                                 }
                                 else {
-                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 1);
+                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 1);
                                 }
                                 showHighTemperatureNotification(context, AppConfig.in_celsius ? (long) Math.round(localDataPoint.getTemperature()) : Math.round(Common.celToFah(localDataPoint.getTemperature())), temperatureUnit, sensorName);
                             }
@@ -193,10 +193,10 @@ public class NotificationHelper {
                             if(localDataPoint.getHumidity()<=lowHumidityThreshold)
                             {
                                 if(alertDate!=null && !"".equals(alertDate))
-                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 0);
+                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 0);
                                 }
                                 else {
-                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 0);
+                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 0);
                                 }
                                 showLowHumidityNotification(context, Math.round(localDataPoint.getHumidity()), sensorName);
                             }
@@ -236,10 +236,10 @@ public class NotificationHelper {
                             if(localDataPoint.getHumidity()>=highHumidityThreshold)
                             {
                                 if(alertDate!=null && !"".equals(alertDate))
-                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 0);
+                                {  DatabaseUtil.getInstance(context).updateAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 0);
                                 }
                                 else {
-                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.strToDate(localDataPoint.getDate(), DateFormat.DATE_HOUR_FORMAT)),DateFormat.DATE_HOUR_FORMAT), 0);
+                                    DatabaseUtil.getInstance(context).insertAlert(container.getIdentifier(),  CalendarUtil.getStringByFormat(CalendarUtil.dateToUTC(CalendarUtil.getCurrentDate()),DateFormat.DATE_HOUR_FORMAT), 0);
                                 }
                                 showHighHumidityNotification(context, Math.round(localDataPoint.getHumidity()), sensorName);
                             }
