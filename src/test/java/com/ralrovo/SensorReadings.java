@@ -25,7 +25,11 @@ public class SensorReadings {
     }
 
     public static void impact(Container container, float x, float y, float z) {
-        listener().didGetImpactSamples(sensor(container), Collections.singletonList(new ImpactSample(new Date(), x, y, z)));
+        impact(container, new Date(), x, y, z);
+    }
+
+    public static void impact(Container container, Date date, float x, float y, float z) {
+        listener().didGetImpactSamples(sensor(container), Collections.singletonList(new ImpactSample(date, x, y, z)));
     }
 
     /** The sensor's motion state, as it reports each change: moving, then at rest. */

@@ -34,12 +34,7 @@ public class ImpactIncidentsTest {
         InstrumentOwner.idle(2000);
 
         Activity tabs = InstrumentOwner.openInstrument(list, id);
-        BottomNavigationView navigation = tabs.findViewById(R.id.tv_bottom_navigation);
-        navigation.setSelectedItemId(navigation.getMenu().getItem(1).getItemId());
-        InstrumentOwner.idle(2000);
-        ((ViewGroup) tabs.findViewById(R.id.historyDataTypeSelectorView)).getChildAt(2).performClick();
-        InstrumentOwner.idle(2000);
-        List<String> listed = StartProgram.texts(tabs.findViewById(R.id.lv_impact_list));
+        List<String> listed = impactList(tabs);
         // The day, the time and the force of each impact over the alert level.
         assertEquals(3, listed.size());
         assertEquals("15.0 g", listed.get(2));
@@ -49,5 +44,15 @@ public class ImpactIncidentsTest {
         List<String> shown = StartProgram.texts(incidents.getWindow().getDecorView());
         assertEquals(2, shown.size());
         assertTrue(shown.get(1).startsWith("Impact of 15.0 g: "));
+    }
+
+    /** The texts of the impact list on the instrument's History tab. */
+    static List<String> impactList(Activity tabs) throws Exception {
+        BottomNavigationView navigation = tabs.findViewById(R.id.tv_bottom_navigation);
+        navigation.setSelectedItemId(navigation.getMenu().getItem(1).getItemId());
+        InstrumentOwner.idle(2000);
+        ((ViewGroup) tabs.findViewById(R.id.historyDataTypeSelectorView)).getChildAt(2).performClick();
+        InstrumentOwner.idle(2000);
+        return StartProgram.texts(tabs.findViewById(R.id.lv_impact_list));
     }
 }
