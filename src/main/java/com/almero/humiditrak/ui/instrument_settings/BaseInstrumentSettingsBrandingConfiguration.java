@@ -260,7 +260,7 @@ public abstract class BaseInstrumentSettingsBrandingConfiguration extends Brandi
         JSONArray jsonSections = jsonObject.getJSONArray(SECTION);
         int size = jsonSections.length();
         for (int i = 0; i < size; i++) {
-          if (!getMenuSections().contains(jsonSections.getString(i))) {
+          if (i >= getMenuSections().size()) {
             BrandingMenuSection section = new BrandingMenuSection(this, jsonSections.getJSONObject(i), i);
             getMenuSections().add(section);
           } else {

@@ -112,8 +112,8 @@ public class InstrumentSettingsPageBrandingConfiguration extends BrandingConfigu
                 int count = menuArray.length();
                 // Walk through each of the objects in the JSON array.
                 for (int i = 0; i < count; i++) {
-                    // If this item in the list already exists, we are finding it and updating it
-                    if (getMenuSections().contains(menuArray.getString(i)) == false) {
+                    // An item already in the list at this position is updated, any further one added
+                    if (i >= getMenuSections().size()) {
                         BrandingMenuSection item = new BrandingMenuSection(this, menuArray.getJSONObject(i), i);
                         getMenuSections().add(item);
                     } else {

@@ -350,7 +350,7 @@ public class MyInstrumentLeftMenuBrandingConfiguration extends BrandingConfigura
             // Entries are added in the order they appear in the JSON array, which keeps the
             // configured menu order.
             for (int i = 0; i < menusSize; i++) {
-                if (!getMenuItems().contains(menusJSON.getString(i))) {
+                if (i >= getMenuItems().size()) {
                     BrandingMenuItem menuItem = new BrandingMenuItem(this, menusJSON.getJSONObject(i));
                     getMenuItems().add(menuItem);
                 } else {
