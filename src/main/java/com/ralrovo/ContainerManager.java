@@ -485,13 +485,13 @@ public final class ContainerManager {
      * Merges server containers into the local list by identifier and removes local ones the server
      * did not return. Returns true when anything was added, changed or removed.
      */
-    boolean syncContainers(List<Container> oldContainers, List<Container> newContainers) {
+    boolean syncContainers(List<Container> serverContainers, List<Container> changedContainers) {
         // Begins as a copy of every local container; each one matched to a server container is
         // taken out, so whatever is left at the end was not returned by the server.
         List<Container> unsyncedContainers = new ArrayList<>(this.getContainers());
         List<Container> containersToUpdate = new ArrayList<Container>();
         boolean shouldDeleteData = false;
-        for (Container container : oldContainers) {
+        for (Container container : serverContainers) {
             try {
                 container.updateMetadataFromMetadataString(); // This will parse our current JSONString and update our local metadata dictionary with any new/missing metadata.
             } catch (JSONException e) {

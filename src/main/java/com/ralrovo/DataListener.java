@@ -15,7 +15,7 @@ import java.util.List;
 public interface DataListener {
     void didGetStatus(Sensor sensor, Status status);
     void didGetHumidTempSamples(Sensor sensor, List<HumidTempSample> humidTempSamples);
-    void didGetImpactSamples(Sensor sensor, List<ImpactSample> motionSamples);
+    void didGetImpactSamples(Sensor sensor, List<ImpactSample> impactSamples);
     void didGetMotionSamples(Sensor sensor, List<MotionSample> motionSamples);
     void didGetBatterySample(Sensor sensor, BatterySample batterySample);
     void didClearImpactBuffer(Sensor sensor);

@@ -1332,9 +1332,9 @@ public final class User implements Serializable {
         notifyAllHubs(title, message, true, callback);
     }
 
-    public void notifyAllHubs(String title, String message, boolean toForeground, final Callback callback) {
+    public void notifyAllHubs(String title, String message, boolean playSound, final Callback callback) {
 
-        ServiceGenerator.createService(HubService.class).notifyAllHubs(getUsernameWithTag(), new NotificationBody(title,message, toForeground))
+        ServiceGenerator.createService(HubService.class).notifyAllHubs(getUsernameWithTag(), new NotificationBody(title,message, playSound))
                 .enqueue(new retrofit2.Callback<Hub>() {
                     @Override
                     public void onFailure(Call<Hub> call, Throwable t) {

@@ -11,9 +11,9 @@ import com.almero.humiditrak.ui.view.IBaseView;
  */
 public interface IHistoryFragment extends IBaseView {
     /**
-     * Sets the visible chart window as a start position plus a count of items.
+     * Sets the chart's vertical value range.
      */
-    void setChartRange(int start, int size);
+    void setChartRange(int minY, int maxY);
 
     void initUI(String dateString);
 

@@ -126,20 +126,20 @@ public class PaymentInformationFragment extends BaseFragment implements IPurchas
         return dataList;
     }
 
-    private void checkIfFieldsEntered(EditText view, boolean hasFocus) {
+    private void checkIfFieldsEntered(EditText view, boolean performSetter) {
         switch (view.getId()) {
             case R.id.et_card_number: {
                 // The parameter is true when the field has just lost focus or its text changed.
                 // The focus listener passes the inverse of the real focus state, and the text
                 // watcher always passes true. So "true" here means "copy the field into the
                 // profile".
-                if (hasFocus && (mPaymentProfile.getCardNbr() == null || !mPaymentProfile.getCardNbr().equalsIgnoreCase(view.getText().toString()))) {
+                if (performSetter && (mPaymentProfile.getCardNbr() == null || !mPaymentProfile.getCardNbr().equalsIgnoreCase(view.getText().toString()))) {
                     mPaymentProfile.setCardNbr(view.getText().toString());
                 }
                 break;
             }
             case R.id.et_cvv: {
-                if (hasFocus) {
+                if (performSetter) {
                     if (mPaymentProfile.getCvv() == null || !mPaymentProfile.getCvv().equalsIgnoreCase(view.getText().toString()))
                         mPaymentProfile.setCvv(view.getText().toString());
                 } else {
@@ -150,7 +150,7 @@ public class PaymentInformationFragment extends BaseFragment implements IPurchas
                 break;
             }
             case R.id.tv_card_type: {
-                if (hasFocus) {
+                if (performSetter) {
                     String type = view.getText().toString();
                     if (mPaymentProfile.getType() == null || !mPaymentProfile.getType().equalsIgnoreCase(type))
                         mPaymentProfile.setTypeFromReadable(type);
@@ -159,7 +159,7 @@ public class PaymentInformationFragment extends BaseFragment implements IPurchas
                 break;
             }
             case R.id.tv_expiration_month: {
-                if (hasFocus) {
+                if (performSetter) {
                     // The month is compared in its two-digit form (e.g. 3 becomes "03") against
                     // the field text. The profile is only rewritten when the text is non-empty and
                     // differs from it.
@@ -171,7 +171,7 @@ public class PaymentInformationFragment extends BaseFragment implements IPurchas
                 break;
             }
             case R.id.tv_expiration_year: {
-                if (hasFocus) {
+                if (performSetter) {
                     if (!view.getText().toString().isEmpty() && !String.format(Locale.getDefault(), "%d", mPaymentProfile.getExpirationYear()).equalsIgnoreCase(view.getText().toString())) {
                         mPaymentProfile.setExpirationYear(Integer.parseInt(view.getText().toString()));
                     }

@@ -657,7 +657,7 @@ public class BaseSummaryFragment extends BaseFragment implements ISummaryFragmen
     }
 
     @Override
-    public void setDials(DialData dialData, boolean animate) {
+    public void setDials(DialData dialData, boolean inCelsius) {
 
         if (!dialData.isNa()) {
             if (dv_gauge.getState() == BaseDialView.UIDialViewState.UIDialViewStateHumidity) {
@@ -713,7 +713,7 @@ public class BaseSummaryFragment extends BaseFragment implements ISummaryFragmen
     }
 
     @Override
-    public void setDialsImmediate(DialData dialData, boolean animate) {
+    public void setDialsImmediate(DialData dialData, boolean inCelsius) {
         dv_gauge.setNA(dialData.isNa());
         dv_summary_gauge.setNA(dialData.isNa());
 

@@ -22,13 +22,13 @@ public interface ISummaryFragment extends IBaseView {
 
     void setLastUpdated(String last_pulled);
 
-    void setDials(DialData dialData, boolean isFireStatus);
+    void setDials(DialData dialData, boolean inCelsius);
 
     void setNone();
 
     void showAlertMessageAndFinish(String title, String message);
 
-    void setDialsImmediate(DialData dialData, boolean isFireStatus);
+    void setDialsImmediate(DialData dialData, boolean inCelsius);
 
     void applyBranding(SummaryBrandingConfiguration branding);
 
