@@ -345,9 +345,9 @@ public final class User implements Serializable {
         OkHttpClient client = new OkHttpClient();
         byte[] imageData = null;
         if( getImage() != null){
-            ByteArrayOutputStream bluthAlly = new ByteArrayOutputStream();
-            getImage().compress(Bitmap.CompressFormat.PNG, 100, bluthAlly);
-            imageData = bluthAlly.toByteArray();
+            ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
+            getImage().compress(Bitmap.CompressFormat.PNG, 100, pngStream);
+            imageData = pngStream.toByteArray();
         }
         if(imageData == null){
             imageData = new byte[0];
@@ -580,24 +580,24 @@ public final class User implements Serializable {
      * The temp file is deleted in the finally block whether or not it could be read, so downloads
      * do not pile up in the cache directory.
      */
-    private void parseOTAUAvailabilityFile(File fi) {
-        if (fi == null) {
+    private void parseOTAUAvailabilityFile(File file) {
+        if (file == null) {
             return;
         }
         String response = null;
         try {
-            FileInputStream fo = null;
+            FileInputStream input = null;
             try {
-                fo = new FileInputStream(fi);
-                response = convertStreamToString(fo);
-                fo.close();
+                input = new FileInputStream(file);
+                response = convertStreamToString(input);
+                input.close();
             } catch (IOException e) {
                 Log.e("Error reading local OTAU availability file ", e);
             } catch (Exception e) {
                 Log.e("Error reading local OTAU availability file ", e);
             }
         } finally {
-            fi.delete();
+            file.delete();
         }
         if (response == null) {
             return;

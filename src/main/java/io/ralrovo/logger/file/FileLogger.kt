@@ -101,9 +101,9 @@ class FileLogger(private val config: FileConfig) : LoggingDestination {
         file?.let {
             try {
                 // Opened in append mode so each message is added to the end of the existing file.
-                val f2 = FileOutputStream(it, true)
+                val stream = FileOutputStream(it, true)
                 try {
-                    val fw: FileWriter = FileWriter(f2.fd)
+                    val fw: FileWriter = FileWriter(stream.fd)
                     fw.write(message)
                     fw.close()
                 } catch (e: Exception) {
@@ -111,8 +111,8 @@ class FileLogger(private val config: FileConfig) : LoggingDestination {
                 } finally {
                     // Syncs the descriptor before closing so the appended text is flushed to disk
                     // even when the write threw.
-                    f2.fd.sync()
-                    f2.close()
+                    stream.fd.sync()
+                    stream.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -21,7 +21,7 @@ public abstract class InstrumentBaseFragment extends BaseFragment {
 
     public abstract void setDrawerClickListener(OnDrawerClickListener listener);
 
-    public abstract void showTips(View iv_tips_btn, String str, String str2, String str3, boolean z);
+    public abstract void showTips(View view, String text, String containerId, String impactId, boolean clearTipCount);
 
     /**
      * Each return to the list clears any container left in a linking state by the sensor-link

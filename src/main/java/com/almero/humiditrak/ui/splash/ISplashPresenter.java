@@ -11,7 +11,7 @@ public interface ISplashPresenter extends IBasePresenter {
      * The arguments are the request code, the result code and the returned data, in the same order
      * as Activity.onActivityResult.
      */
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onOpenApp();
 
