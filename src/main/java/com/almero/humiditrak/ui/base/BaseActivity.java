@@ -54,6 +54,7 @@ import com.almero.humiditrak.utils.PopupWheelHelperCallback;
 import com.almero.humiditrak.utils.ServiceUtil;
 import com.almero.humiditrak.utils.SpCache;
 import com.almero.humiditrak.utils.StatusBarUtils;
+import com.almero.humiditrak.utils.Common;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.mustafaferhan.debuglog.DebugLog;
 
@@ -540,7 +541,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         super.onActivityResult(requestCode, resultCode, data);
         // Results for codes 100 and 400 go to mAndroidServices; they are skipped when onPause has
         // cleared it.
-        if ((requestCode == 100 || requestCode == 400) && mAndroidServices != null) {
+        if ((requestCode == Common.REQUEST_ENABLE_BT || requestCode == Common.REQUEST_CHECK_LOCATION_SETTINGS) && mAndroidServices != null) {
             mAndroidServices.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -73,6 +73,7 @@ import com.almero.humiditrak.utils.PopupWheelHelper;
 import com.almero.humiditrak.utils.PopupWheelHelperCallback;
 import com.almero.humiditrak.utils.SettingMeta;
 import com.almero.humiditrak.utils.SpCache;
+import com.almero.humiditrak.utils.Constant;
 
 import io.ralrovo.logger.Log;
 
@@ -950,7 +951,7 @@ public abstract class BaseInstrumentDetailsFragment extends BaseFragment
                 // These paths only start the crop activity; the avatar is updated when its result
                 // arrives.
                 return;
-            case 2087:
+            case Constant.ADD_NEW_SENSOR_PURCHASE_PROFILE_SETUP:
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finishActivity(Activity.RESULT_OK);
                 return;
@@ -1011,11 +1012,11 @@ public abstract class BaseInstrumentDetailsFragment extends BaseFragment
 
         // requestCode 78 marks adding an unlinked container; it also forces the settings-page flag
         // off, as does 88, while a missing code (-1) or any other code means the settings page.
-        mIsAddingUnlinkedContainer = requestCode == 78;
+        mIsAddingUnlinkedContainer = requestCode == Constant.CUSTOMIZE_UNLINKED_CONTAINER;
         // Example: -1 gives settings page true, 88 gives false, 78 gives false with unlinked
         // adding true, and 5 gives settings page true.
         mIsSettingsPage = (requestCode == -1) ||
-                (requestCode != 88 &&
+                (requestCode != Constant.CUSTOMIZE_SENSOR &&
                         !mIsAddingUnlinkedContainer);
 
 

@@ -57,6 +57,7 @@ import com.almero.humiditrak.utils.SettingMeta;
 import com.almero.humiditrak.utils.SpCache;
 import com.almero.humiditrak.utils.ViewBackgroundUtils;
 import com.almero.humiditrak.utils.calibration.CalibrationUtil;
+import com.almero.humiditrak.utils.Constant;
 import com.mustafaferhan.debuglog.DebugLog;
 
 import io.ralrovo.logger.Log;
@@ -706,7 +707,7 @@ public class InstrumentSettingsFragment extends BaseFragment implements IInstrum
         }
         // 2087 is the request code used for the purchasing activity; its OK result is consumed
         // here and not passed to the superclass.
-        if (requestCode != 2087) {
+        if (requestCode != Constant.ADD_NEW_SENSOR_PURCHASE_PROFILE_SETUP) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
@@ -795,7 +796,7 @@ public class InstrumentSettingsFragment extends BaseFragment implements IInstrum
             case "reorderProfile":
                 Log.i("reorderProfile clicked!");
                 Intent intent = PurchasingActivity.newInstance(getActivity(), selectedContainer.getIdentifier(), true);
-                openActivityForResult(intent, 2087);
+                openActivityForResult(intent, Constant.ADD_NEW_SENSOR_PURCHASE_PROFILE_SETUP);
                 break;
             case "setTemperatureRange":
                 Log.i("setTemperatureRange clicked!");

@@ -23,6 +23,7 @@ import com.almero.humiditrak.ui.base.BaseActivity;
 import com.almero.humiditrak.ui.branding.BrandingStrings;
 import com.almero.humiditrak.ui.custom.bsviewpager.BSViewPagerWithDuration;
 import com.almero.humiditrak.ui.login.LoginActivity;
+import com.almero.humiditrak.utils.Constant;
 import com.rd.pageindicatorview.view.PageIndicatorView;
 import com.rd.pageindicatorview.view.animation.AnimationType;
 
@@ -189,7 +190,7 @@ public class IntroViewActivity extends BaseActivity implements IIntroViewActivit
     protected void onNextClick(View view) {
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
         // Tells LoginActivity it was opened from the Next button rather than the Login button.
-        intent.putExtra("requestCode", 89);
+        intent.putExtra("requestCode", Constant.SHOW_SIGNUP_AT_LOGIN);
         startActivity(intent);
         finishActivity();
     }

@@ -112,7 +112,7 @@ public class LinkSensorActivity extends BaseActivity implements ILinkSensorActiv
             default:
                 if (!showLinkingTips) {
                     // Request code 88 opens the details as a new instrument's, as the tips page does.
-                    startActivity(BaseInstrumentDetailsActivity.newInstance(this, containerIdentifier).putExtra("requestCode", 88));
+                    startActivity(BaseInstrumentDetailsActivity.newInstance(this, containerIdentifier).putExtra("requestCode", Constant.CUSTOMIZE_SENSOR));
                     finish();
                     return;
                 }

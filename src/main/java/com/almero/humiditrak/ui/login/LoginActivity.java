@@ -33,6 +33,7 @@ import com.almero.humiditrak.ui.custom.BSUnderline;
 import com.almero.humiditrak.ui.signup.SignUpActivity;
 import com.almero.humiditrak.utils.Common;
 import com.almero.humiditrak.utils.KeyBoardUtil;
+import com.almero.humiditrak.utils.Constant;
 
 import io.ralrovo.logger.Log;
 
@@ -301,7 +302,7 @@ public class LoginActivity extends BaseActivity implements ILoginActivity,
         switch (requestCode) {
             // Request 100 is the Bluetooth enable result, so the login is retried after it is
             // granted.
-            case 100:
+            case Common.REQUEST_ENABLE_BT:
                 if (resultCode == Activity.RESULT_OK) {
                     onLogin();
                 } else {
@@ -310,8 +311,8 @@ public class LoginActivity extends BaseActivity implements ILoginActivity,
                 break;
             // Request 89 is sign-up; result 1 goes straight to instruments, otherwise it logs in
             // with returned credentials only when both are non-empty.
-            case 89:
-                if (resultCode == 1) {
+            case Constant.SHOW_SIGNUP_AT_LOGIN:
+                if (resultCode == Constant.RESULT_CODE_SIGNED_UP_LOGGED_IN) {
                     openMyInstrumentActivity();
                 } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("EMAIL"))
                         && !TextUtils.isEmpty(intent.getStringExtra("PASSWORD"))) {
@@ -334,7 +335,7 @@ public class LoginActivity extends BaseActivity implements ILoginActivity,
         int requestCode = getIntent().getIntExtra("requestCode", -1);
         // A launch with request code 89 opens sign-up on the first resume; the -1 check is already
         // covered by the equality test.
-        mShowSignupPage = ((requestCode != -1) && (requestCode == 89));
+        mShowSignupPage = ((requestCode != -1) && (requestCode == Constant.SHOW_SIGNUP_AT_LOGIN));
 
         setUpEarlyInputCheck();
         setUpKeyboardHiding();
@@ -389,7 +390,7 @@ public class LoginActivity extends BaseActivity implements ILoginActivity,
 
     @OnClick(R.id.btn_sign_up)
     protected void onSignUp(View v) {
-        openActivityForResult(SignUpActivity.class, 89);
+        openActivityForResult(SignUpActivity.class, Constant.SHOW_SIGNUP_AT_LOGIN);
     }
 
     @Override

@@ -616,7 +616,7 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ILoginA
         Intent intent = new Intent();
         intent.putExtra("EMAIL", et_email.getText().toString().toLowerCase());
         intent.putExtra("PASSWORD", et_password.getText().toString());
-        this.setResult(1, intent);
+        this.setResult(Constant.RESULT_CODE_SIGNED_UP_LOGGED_IN, intent);
 
         String zipCode = et_zipcode.getText().toString();
         // The zip is stored, and the just-signed-up marker set, only when the user typed one; an
@@ -661,7 +661,7 @@ public abstract class BaseSignUpActivity extends BaseActivity implements ILoginA
             Intent intent = new Intent();
             intent.putExtra("EMAIL", et_email.getText().toString().toLowerCase());
             intent.putExtra("PASSWORD", et_password.getText().toString());
-            this.setResult(2, intent);
+            this.setResult(Constant.RESULT_CODE_SIGNED_UP_ONLY, intent);
             String zipCode = et_zipcode.getText().toString();
             if(!TextUtils.isEmpty(zipCode)){
                 SpCache.putString("ZIP",zipCode);

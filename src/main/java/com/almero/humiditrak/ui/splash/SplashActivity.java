@@ -26,6 +26,7 @@ import com.almero.humiditrak.ui.branding.BrandingStrings;
 import com.almero.humiditrak.ui.intro.IntroViewActivity;
 import com.almero.humiditrak.ui.login.LoginActivity;
 import com.almero.humiditrak.ui.purchasing.PurchasingActivity;
+import com.almero.humiditrak.utils.Common;
 import com.gmail.samehadar.iosdialog.CamomileSpinner;
 
 import io.ralrovo.logger.Log;
@@ -130,8 +131,8 @@ public class SplashActivity extends BaseActivity implements ISplashActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Codes 100 and 400 are forwarded to the presenter and on to AndroidServices, which
         // handles its own service requests. Any other code is ignored.
-        if(requestCode == 100
-                || requestCode == 400){
+        if(requestCode == Common.REQUEST_ENABLE_BT
+                || requestCode == Common.REQUEST_CHECK_LOCATION_SETTINGS){
             presenter.onActivityResult(requestCode, resultCode, data);
         }
         else if (requestCode == RC_BATTERY_OPTIMIZAATION) {

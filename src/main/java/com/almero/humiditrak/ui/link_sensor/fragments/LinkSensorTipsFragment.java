@@ -20,6 +20,7 @@ import com.almero.humiditrak.ui.branding.BrandingConfiguration;
 import com.almero.humiditrak.ui.custom.BSCalibrationButton;
 import com.almero.humiditrak.ui.instrument_details.BaseInstrumentDetailsActivity;
 import com.almero.humiditrak.ui.my_instruments.AddNewInstrumentBrandingConfiguration;
+import com.almero.humiditrak.utils.Constant;
 
 /**
  * Tips page that opens the instrument details screen for one container and closes the whole flow
@@ -88,6 +89,6 @@ public class LinkSensorTipsFragment extends BaseLinkSensorFragment {
         Intent intent = BaseInstrumentDetailsActivity.newInstance(getActivity(), selectedContainer.getIdentifier());
         // The request code is sent with the intent, but onActivityResult acts the same way
         // whatever code comes back.
-        openActivityForResult(intent, 88);
+        openActivityForResult(intent, Constant.CUSTOMIZE_SENSOR);
     }
 }
