@@ -363,7 +363,7 @@ public class CalibrationInProgress75Fragment extends BaseFragment implements ICa
                  */
                 int sweepAngleHours = 15 * hours; // NOTE: 15 is 360 / 24 hours)
 
-                canvas.drawArc(stopwatchDialCircle, (float) 270, 360 - sweepAngleHours, true, stopwatchDialPaint);
+                canvas.drawArc(stopwatchDialCircle, 270f, 360 - sweepAngleHours, true, stopwatchDialPaint);
             } else if (minutes > 0) {
 
                 /*
@@ -371,11 +371,11 @@ public class CalibrationInProgress75Fragment extends BaseFragment implements ICa
                  */
                 int arcDegreesMinutes = 0 * minutes;
 
-                canvas.drawArc(stopwatchDialCircle, (float) 270, 360 - arcDegreesMinutes, true, stopwatchDialPaint);
+                canvas.drawArc(stopwatchDialCircle, 270f, 360 - arcDegreesMinutes, true, stopwatchDialPaint);
 
             } else {
                 /* no time left, make a full circle */
-                canvas.drawArc(stopwatchDialCircle, (float) 270, (float) 360, true, stopwatchDialPaint);
+                canvas.drawArc(stopwatchDialCircle, 270f, 360f, true, stopwatchDialPaint);
             }
 
             // Only the two intermediate bitmaps are recycled. mutableBitmap is a separate copy and

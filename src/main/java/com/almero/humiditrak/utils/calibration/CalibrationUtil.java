@@ -581,7 +581,7 @@ public class CalibrationUtil {
         catch (Exception e) {
             // Because the failure value is 0, processEnvData would treat its time windows as long
             // past.
-            return (long) 0;
+            return 0L;
         }
     }
 
@@ -686,7 +686,7 @@ public class CalibrationUtil {
         }
         catch (Exception e) {
             e.printStackTrace();
-            return (long) 0;
+            return 0L;
         }
 
         // The result is negative once the 24 hours have passed.
@@ -1796,7 +1796,7 @@ public class CalibrationUtil {
 
         // If the temperature is out of range, the method returns before any metadata is written,
         // so the device stays not calibrating.
-        if(CalibrationRules.isStartTempInBounds((float) temperature) == false) {
+        if(CalibrationRules.isStartTempInBounds(temperature) == false) {
             // Set the error, sense the temperature is out of bounds.
             results.error = errorForCode(context, CalibrationResults.CalibrationStatus.STATUS_TEMP_OUT_OF_BOUNDS);
             return results;

@@ -75,7 +75,7 @@ public class IntroViewDefaults {
             ButtonMapper.Builder buttonMapper = (ButtonMapper.Builder) builder;
             // The border width is written straight onto the branding layer, so it bypasses any
             // builder setter logic.
-            buttonMapper.getBrandingLayer().borderWidth = (int)(6);
+            buttonMapper.getBrandingLayer().borderWidth = 6;
             buttonMapper.setAllCaps(false);
         }
     };

@@ -138,7 +138,7 @@ public class TextViewMapper extends BaseMapper {
             // getTextSize is in pixels, so it is divided by density before comparing it with
             // fontSize. For example, 48px at density 3 is 16, and a fontSize of 16 then causes no
             // change.
-            float currentFontSize = (float)control.getTextSize() / control.getResources().getDisplayMetrics().density; //Convert the default size to scaled pixels
+            float currentFontSize = control.getTextSize() / control.getResources().getDisplayMetrics().density; //Convert the default size to scaled pixels
             if ((mBuilder.fontSize != -1) && (currentFontSize != mBuilder.fontSize)) {
                 control.setTextSize(mBuilder.fontSize);
                 if (mBuilder.applyAutoSize && control.getEllipsize() == null) {
