@@ -516,7 +516,7 @@ public final class ContainerManager {
                     newContainer.syncImageViewFromServerContainer(container, new Callback() {
                         @Override
                         public void onSuccess() {
-                            BroadcastManager.sendBroadcast("com.ralrovo.container.imageedited", newContainer, null);
+                            BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_IMAGE_SYNCED_ACTION, newContainer, null);
                         }
                     });
                     shouldDeleteData = true;
@@ -538,7 +538,7 @@ public final class ContainerManager {
                 oldContainer.syncImageViewFromServerContainer(container, new Callback() {
                     @Override
                     public void onSuccess() {
-                        BroadcastManager.sendBroadcast("com.ralrovo.container.imageedited", oldContainer, null);
+                        BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_IMAGE_SYNCED_ACTION, oldContainer, null);
                     }
                 });
             }

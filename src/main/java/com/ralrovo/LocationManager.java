@@ -214,7 +214,7 @@ public class LocationManager implements BootstrapNotifier {
     }
 
     private void handleEventForDevice(Device device, DataPoint.ConnectionDataPoint.Reason reason) {
-        BroadcastManager.sendBroadcast("com.ralrovo.device.region.determined", device, null);
+        BroadcastManager.sendBroadcast(BroadcastActions.DEVICE_REGION_STATE_DETERMINED, device, null);
     }
 
     private boolean isProximitySupported(Device device) {

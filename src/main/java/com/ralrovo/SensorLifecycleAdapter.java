@@ -23,7 +23,7 @@ public class SensorLifecycleAdapter implements SensorLifecycleListener {
 
     @Override
     public void sensorDidConnect(Sensor sensor) {
-        BroadcastManager.sendBroadcast("com.ralrovo.device.connected", sensor.getSerialNumber(), null);
+        BroadcastManager.sendBroadcast(BroadcastActions.DEVICE_CONNECTED_ACTION, sensor.getSerialNumber(), null);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SensorLifecycleAdapter implements SensorLifecycleListener {
 
     @Override
     public void sensorDidDisconnect(Sensor sensor) {
-        BroadcastManager.sendBroadcast("com.ralrovo.device.disconnected", sensor.getSerialNumber(), null);
+        BroadcastManager.sendBroadcast(BroadcastActions.DEVICE_DISCONNECTED_ACTION, sensor.getSerialNumber(), null);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SensorLifecycleAdapter implements SensorLifecycleListener {
 
         // The broadcast is sent even when data is null, so listeners see every advertisement,
         // including RSSI-only updates.
-        BroadcastManager.sendBroadcast("com.ralrovo.device.advertising",
+        BroadcastManager.sendBroadcast(BroadcastActions.DEVICE_ADVERTISED,
                 sensor.getSerialNumber(), null);
     }
 }

@@ -73,7 +73,7 @@ class SyncDevicesAsyncTask extends AsyncTask<List<Device>, Void, DeviceSyncAllRe
         }
 
         // A single failed device is enough to send the failure broadcast.
-        String stringId = failedCounter > 0 ? "com.ralrovo.device.synced.failure" : "com.ralrovo.device.synced";
+        String stringId = failedCounter > 0 ? BroadcastActions.DEVICE_SYNC_FAILED_ACTION : BroadcastActions.DEVICE_SYNCED_ACTION;
         BroadcastManager.sendBroadcast(stringId, results, null);
 
         if (callback != null) {

@@ -110,7 +110,7 @@ public final class SystemManager implements Serializable {
 
                     Device device = systemManager.deviceManager.getDeviceFromSensor(sensor);
                     if (device != null && device.getContainer() != null) {
-                        BroadcastManager.sendBroadcast("com.ralrovo.container.editablesettings.confirmed", device.getContainer(), "00002a23-0000-1000-8000-00805f9b34fb", null);
+                        BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_EDITABLE_SETTINGS_CONFIRMED, device.getContainer(), "00002a23-0000-1000-8000-00805f9b34fb", null);
                     }
                 }
 
@@ -120,7 +120,7 @@ public final class SystemManager implements Serializable {
 
                     Device device = systemManager.deviceManager.getDeviceFromSensor(sensor);
                     if (device != null && device.getContainer() != null) {
-                        BroadcastManager.sendBroadcast("com.ralrovo.container.editablesettings.failed", device.getContainer(), "00002a23-0000-1000-8000-00805f9b34fb", null);
+                        BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_EDITABLE_SETTINGS_FAILED, device.getContainer(), "00002a23-0000-1000-8000-00805f9b34fb", null);
                     }
                 }
             });

@@ -1043,7 +1043,7 @@ public final class User implements Serializable {
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
                         Log.e("Failed to sync user with server: " + t.getMessage());
-                        BroadcastManager.sendBroadcast("com.ralrovo.user.synced.failure", t);
+                        BroadcastManager.sendBroadcast(BroadcastActions.USER_SYNC_FAILED_ACTION, t);
 
                         if (callback != null) {
                             callback.onFailure(new CloudException.Unknown(t));
@@ -1069,18 +1069,18 @@ public final class User implements Serializable {
 
                                 SystemManager.shared().getCloud().saveUser();
 
-                                BroadcastManager.sendBroadcast("com.ralrovo.user.synced", null);
+                                BroadcastManager.sendBroadcast(BroadcastActions.USER_SYNCED_ACTION, null);
                             } else {
                                 Log.i("User info didn't change.");
 
                                 SystemManager.shared().getCloud().saveUser();
 
-                                BroadcastManager.sendBroadcast("com.ralrovo.user.synced.nochange", null);
+                                BroadcastManager.sendBroadcast(BroadcastActions.USER_SYNCED_NO_CHANGE_ACTION, null);
                             }
                             syncImageViewFromServerUser(serverUser, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    BroadcastManager.sendBroadcast("com.ralrovo.user.imagesynced", null);
+                                    BroadcastManager.sendBroadcast(BroadcastActions.USER_IMAGE_SYNCED_ACTION, null);
                                 }
                             });
 
@@ -1090,7 +1090,7 @@ public final class User implements Serializable {
                         } else {
                             Log.e("Failed to sync user with server: " + response.message());
                             Throwable exception = new Throwable(response.message());
-                            BroadcastManager.sendBroadcast("com.ralrovo.user.synced.failure", new CloudException.Unknown(exception));
+                            BroadcastManager.sendBroadcast(BroadcastActions.USER_SYNC_FAILED_ACTION, new CloudException.Unknown(exception));
 
                             if (callback != null) {
                                 callback.onFailure(new CloudException.Unknown(exception));
@@ -1107,7 +1107,7 @@ public final class User implements Serializable {
                     @Override
                     public void onFailure(Call<List<Container>> call, Throwable t) {
                         Log.e("Failed to get users containers: " + t.getMessage());
-                        BroadcastManager.sendBroadcast("com.ralrovo.container.synced.failure", t);
+                        BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_SYNCED_FAILED_ACTION, t);
 
                         if (callback != null) {
                             callback.onFailure(new CloudException.Unknown(t));
@@ -1130,12 +1130,12 @@ public final class User implements Serializable {
                                 // Otherwise null signals a general change.
                                 Container container = (changedContainers.size() == 1) ? changedContainers.get(0) : null;
 
-                                BroadcastManager.sendBroadcast("com.ralrovo.container.edited", container, null);
+                                BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_SYNCED_ACTION, container, null);
 
                             } else {
                                 Log.i("Container info didn't change");
 
-                                BroadcastManager.sendBroadcast("com.ralrovo.container.synced.nochange", null);
+                                BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_SYNCED_NO_CHANGE_ACTION, null);
                             }
 
                             if (callback != null) {
@@ -1145,7 +1145,7 @@ public final class User implements Serializable {
                             Log.e("Failed to get users containers: " + response.message());
                             Throwable exception = new Throwable(response.message());
 
-                            BroadcastManager.sendBroadcast("com.ralrovo.container.synced.failure", exception);
+                            BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_SYNCED_FAILED_ACTION, exception);
                             if (callback != null) {
                                 callback.onFailure(new CloudException.Unknown(exception));
                             }
