@@ -41,9 +41,9 @@ public interface IHistoryFragment extends IBaseView {
     void setBottomHumidityTemperature(String humidityValue, String temperatureValue);
 
     /**
-     * Shows a message, and the second string labels the action that ends the screen.
+     * Shows a titled message; OK or cancel finishes the screen.
      */
-    void showAlertMessageAndFinish(String message, String finish);
+    void showAlertMessageAndFinish(String title, String message);
 
     void showPopup(View contextView);
 

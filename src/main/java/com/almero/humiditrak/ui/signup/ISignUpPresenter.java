@@ -13,11 +13,11 @@ public interface ISignUpPresenter extends IBasePresenter {
     void init(ISignUpActivity activity);
 
     /**
-     * Country and email may be null, matching the optional country and re-enter fields in the
-     * layout.
+     * Country and the re-entered email may be null, matching the optional country and re-enter
+     * fields in the layout.
      */
-    void inputCheck(@Nullable String country, String firstName, String lastName, String zipCode, @Nullable String email,
-                    String reenterEmail, String password, boolean termsAgree);
+    void inputCheck(@Nullable String country, String firstName, String lastName, String email, @Nullable String emailConfirmation,
+                    String password, String passwordConfirmation, boolean termsAgree);
 
     boolean checkValidEmail(String input);
 
@@ -31,10 +31,10 @@ public interface ISignUpPresenter extends IBasePresenter {
     boolean checkMatchPassword(String password, String confirmPassword);
 
     /**
-     * Takes the opt-in code along with the form fields and the terms flag.
+     * Takes the form fields and the opt-in choice.
      */
-    void onClickDone(String firstName, String lastName,
-                     String zipCode, String email, String password, String optinCode, boolean termsAgree);
+    void onClickDone(String country, String firstName,
+                     String lastName, String email, String password, String passwordConfirmation, boolean optIn);
 
     /**
      * The button and its checked state are passed in, so the presenter can restyle the button for

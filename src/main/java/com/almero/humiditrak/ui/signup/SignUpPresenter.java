@@ -258,10 +258,10 @@ public class SignUpPresenter implements ISignUpPresenter
      * @param email               email
      * @param password            password
      * @param passwordAgain       confirmation password
-     * @param ifAgreeTermsOfUse   sent as the opt-in flag
+     * @param optIn               sent as the opt-in flag
      */
     @Override
-    public void onClickDone(String country, String first,String last, String email,String password, String passwordAgain, boolean ifAgreeTermsOfUse)
+    public void onClickDone(String country, String first,String last, String email,String password, String passwordAgain, boolean optIn)
     {
         // Stops before showing progress or sending anything if the activity's safeCheck fails.
         if (! mSignUpActivity.safeCheck())
@@ -279,9 +279,9 @@ public class SignUpPresenter implements ISignUpPresenter
         params.put("lastname", last);
         params.put("email", email);
         params.put("password", password);
-        // The terms agreement is sent as opt_in, "1" for agreed and "0" otherwise. passwordAgain
+        // The opt-in choice is sent as opt_in, "1" for opted in and "0" otherwise. passwordAgain
         // is not sent.
-        params.put("opt_in", (ifAgreeTermsOfUse ? "1" : "0"));
+        params.put("opt_in", (optIn ? "1" : "0"));
 
         SystemManager.shared().getCloud().registerNewUser(params, null, new Callback()
         {

@@ -531,7 +531,7 @@ public class BaseSummaryFragment extends BaseFragment implements ISummaryFragmen
     }
 
     @Override
-    public void showAlertMessageAndFinish(String text, String html5Url) {
+    public void showAlertMessageAndFinish(String title, String message) {
 
     }
 
