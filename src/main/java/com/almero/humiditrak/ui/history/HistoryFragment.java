@@ -766,17 +766,17 @@ public class HistoryFragment extends BaseFragment implements IHistoryFragment {
     }
 
     @Override
-    public void setHourlyHumidityBottom(boolean hasHumidityAvg, String humidityAvg, String humidityAvgTime, boolean hasHumidityMax, String humidityMax, String humidityMaxTime) {
+    public void setHourlyHumidityBottom(boolean hasHumidityMax, String humidityMax, String humidityMaxTime, boolean hasHumidityMin, String humidityMin, String humidityMinTime) {
 
         Log.d("setHourlyHumidityBottom");
-        historyInfoTextView.setHourlyHumidityBottom(hasHumidityAvg, humidityAvg, humidityAvgTime, hasHumidityMax, humidityMax, humidityMaxTime);
+        historyInfoTextView.setHourlyHumidityBottom(hasHumidityMax, humidityMax, humidityMaxTime, hasHumidityMin, humidityMin, humidityMinTime);
     }
 
     @Override
-    public void setHourlyTemperatureBottom(boolean hasTemperatureAvg, String temperatureAvg, String temperatureAvgTime, boolean hasTemperatureMax, String temperatureMax, String temperatureMaxTime) {
+    public void setHourlyTemperatureBottom(boolean hasTemperatureMax, String temperatureMax, String temperatureMaxTime, boolean hasTemperatureMin, String temperatureMin, String temperatureMinTime) {
 
         Log.d("setHourlyTemperatureBottom");
-        historyInfoTextView.setHourlyTemperatureBottom(hasTemperatureAvg, temperatureAvg, temperatureAvgTime, hasTemperatureMax, temperatureMax, temperatureMaxTime);
+        historyInfoTextView.setHourlyTemperatureBottom(hasTemperatureMax, temperatureMax, temperatureMaxTime, hasTemperatureMin, temperatureMin, temperatureMinTime);
     }
 
 

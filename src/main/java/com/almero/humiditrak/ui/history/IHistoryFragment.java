@@ -26,17 +26,17 @@ public interface IHistoryFragment extends IBaseView {
     void setHourlyHumidityBottom(boolean hasData, String highHumidityValue, String hightHumidityTime, boolean hasLowHumidity,
                                  String lowHumidityValue, String lowHumidityTime);
 
-    void setDailyHumidityBottom(boolean hasData,
+    void setDailyHumidityBottom(boolean hasAverageHumidity,
+                                String averageHumidityValue, String averageHumidityTime, boolean hasHighHumidity,
                                 String highHumidityValue, String hightHumidityTime, boolean hasLowHumidity,
-                                String lowHumidityValue, String lowHumidityTime, boolean hasAverageHumidity,
-                                String averageHumidityValue, String averageHumidityTime);
+                                String lowHumidityValue, String lowHumidityTime);
 
     void setHourlyTemperatureBottom(boolean hasHighTemperature, String hightTemperatureValue, String hightTemperatureTime,
                                     boolean hasLowTemperature, String lowTemperatureValue, String lowTemperatureTime);
 
-    void setDailyTemperatureBottom(boolean hasHighTemperature, String hightTemperatureValue, String hightTemperatureTime,
-                                   boolean hasLowTemperature, String lowTemperatureValue, String lowTemperatureTime,
-                                   boolean hasAverageTemperature, String averageTemperatureValue, String averageTemperatureTime);
+    void setDailyTemperatureBottom(boolean hasAverageTemperature, String averageTemperatureValue, String averageTemperatureTime,
+                                   boolean hasHighTemperature, String hightTemperatureValue, String hightTemperatureTime,
+                                   boolean hasLowTemperature, String lowTemperatureValue, String lowTemperatureTime);
 
     void setBottomHumidityTemperature(String humidityValue, String temperatureValue);
 

@@ -16,19 +16,19 @@ public interface IHistoryInfoTextView {
     void setHourlyHumidityBottom(boolean hasData,
                                  String highValue, String highTime, boolean hasLow, String lowValue, String lowTime);
 
-    void setDailyHumidityBottom(boolean hasData,
-                                String highValue, String highTime,
-                                boolean hasLow, String lowValue, String lowTime,
-                                boolean hasAverage, String averageValue, String averageTime);
+    void setDailyHumidityBottom(boolean hasAverage,
+                                String averageValue, String averageTime,
+                                boolean hasHigh, String highValue, String highTime,
+                                boolean hasLow, String lowValue, String lowTime);
 
     void setHourlyTemperatureBottom(boolean hasData,
                                     String highValue, String highTime,
                                     boolean hasLow, String lowValue, String lowTime);
 
-    void setDailyTemperatureBottom(boolean hasData,
-                                   String highValue, String highTime,
-                                   boolean hasLow, String lowValue, String lowTime,
-                                   boolean hasAverage, String averageValue, String averageTime);
+    void setDailyTemperatureBottom(boolean hasAverage,
+                                   String averageValue, String averageTime,
+                                   boolean hasHigh, String highValue, String highTime,
+                                   boolean hasLow, String lowValue, String lowTime);
 
     void invalidateView();
 
