@@ -53,7 +53,7 @@ public class LearnMoreBrandingConfiguration extends BrandingConfiguration implem
         // When brands are configured, the URL comes from the entry whose name matches the
         // container's BRAND metadata, ignoring case. With no BRAND or no match, the default URL is
         // returned with no token or code parameters.
-        if (getBrands() != null && getBrands().size() > 0) {
+        if (!getBrands().isEmpty()) {
             String containerBrand = container.getMetadataString("BRAND", null);
             if (containerBrand != null) {
                 for (BrandingFeatureContainerMetadataBrandField brandingFeatureContainerMetadataBrandField : getBrands()) {
