@@ -2,6 +2,7 @@ package com.almero.humiditrak.newarchitecture.di;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.almero.humiditrak.app.AppContext;
 import com.ralrovo.Cloud;
 import com.ralrovo.SystemManager;
 
@@ -26,6 +27,10 @@ class AppModule {
   @Singleton
   @Provides
   Cloud provideCloud(){
+    // A screen restored after the process was killed asks before the splash screen has started
+    // the SystemManager, so it is started here, as BaseActivity does.
+    if(SystemManager.shared()==null){
+      ((AppContext) AppContext.getContext()).initSystemManger();}
     if(SystemManager.shared()!=null){
       return SystemManager.shared().getCloud();}
     else{
