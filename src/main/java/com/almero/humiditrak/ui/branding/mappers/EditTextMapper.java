@@ -73,22 +73,21 @@ public class EditTextMapper extends BaseMapper {
             editText.setHintTextColor(Color.parseColor(mBuilder.hintTextColor.value));
         }
 
-        // This runs after the hint is set, so it also picks up a hint already set on the view. It
-        // writes back into mBuilder.hintText, so the Builder changes each time this runs and a
-        // capitalized hint stays upper case.
+        // This runs after the hint is set, so it also picks up a hint already set on the view. The
+        // styled hint is kept for this field alone, so a mapper applied to several fields leaves
+        // each its own hint.
         if (editText.getHint() != null && editText.getHint().toString() != null) {
             if (mBuilder.textFont != null) {
+                String hintText;
                 if (mBuilder.textFont.capitalizeText) {
-                    mBuilder.hintText = editText.getHint().toString().toUpperCase();
+                    hintText = editText.getHint().toString().toUpperCase();
                 } else {
-                    mBuilder.hintText = editText.getHint().toString();
+                    hintText = editText.getHint().toString();
                 }
 
                 // The cast assumes addKerningToText returns a SpannableString. Any other type
                 // throws ClassCastException.
-                SpannableString spannableString = (SpannableString) this.addKerningToText(mBuilder.hintText, mBuilder.textFont.kerning);
-
-                mBuilder.hintText = spannableString.toString();
+                SpannableString spannableString = (SpannableString) this.addKerningToText(hintText, mBuilder.textFont.kerning);
 
                 editText.setHint(spannableString);
             }
