@@ -126,7 +126,7 @@ public class AddNewInstrumentBrandingConfiguration extends BrandingConfiguration
 
     public LinearLayoutMapper getMetadataFieldMapper() {
         return LinearLayoutMapper.builder()
-                .setBackgroundColor(getColor(BrandingStrings.USER_INTERFACE_ADD_SENSOR_HINT_lABEL_FONT))
+                .setBackgroundColor(getColor(BrandingStrings.USER_INTERFACE_LOGIN_BACKGROUND_COLOR))
                 .build();
     }
 
