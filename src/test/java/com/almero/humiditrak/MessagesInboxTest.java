@@ -46,8 +46,8 @@ public class MessagesInboxTest {
         Message read = inbox.getMessage(BackgroundRun.USERNAME, id).blockingLast();
         assertEquals(Utils.getStringByFormat(readDate), read.getPayload().getRead());
         assertEquals("true", read.getPayload().getBookmark());
-        // The last filter goes to the cloud's isBookmark.
-        List<Message> bookmarked = inbox.getMessagesByUser(BackgroundRun.USERNAME, 10, 0, null, true)
+        // The bookmark filter goes to the cloud's isBookmark.
+        List<Message> bookmarked = inbox.getMessagesByUser(BackgroundRun.USERNAME, 10, 0, true, null)
                 .subscribeOn(Schedulers.io()).blockingLast();
         assertEquals(1, bookmarked.size());
         assertEquals(id, bookmarked.get(0).getMessageId());

@@ -87,14 +87,14 @@ public class MessagesRepositoryImpl implements MessagesRepository {
     public Observable<List<Message>> getMessagesByUserFromApi(String username, Integer limit, Integer offset, Boolean bookmark, Boolean read) {
         // This path has no scheduler set, so it runs on the subscriber's thread. A response with
         // null messages throws in the size log.
-        return messagesService.getMessagesByUser(username, limit, offset, bookmark, read)
+        return messagesService.getMessagesByUser(username, limit, offset, read, bookmark)
                 .map(GetMessagesResponse::getMessages)
                 .doOnNext((list) -> Log.i("getMessagesByUserFromApi. messages.size = " + list.size()));
     }
 
     @Override
     public Observable<List<Message>> getMessagesByUserFromDb(String username, Integer limit, Integer offset, Boolean bookmark, Boolean read) {
-        return messagesDao.getMessagesByUser(username, limit, offset, bookmark, read)
+        return messagesDao.getMessagesByUser(username, limit, offset, read, bookmark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnNext((list) -> Log.i("getMessagesByUserFromDb. messages.size = " + list.size()));
