@@ -29,11 +29,10 @@ public class BrandingColor extends BrandingConfigurationType {
     }
 
     /**
-     * Android color parsing needs a leading '#'; only hex values get one, and a null type throws
-     * here.
+     * Android color parsing needs a leading '#'; only hex values get one.
      */
     public void formatColorHexStringForAndroid() {
-        if (this.type.equalsIgnoreCase("hex")) {
+        if ("hex".equalsIgnoreCase(this.type)) {
             if (this.value != null)
                 if (!this.value.startsWith("#")) {
                     this.value = "#" + this.value;
