@@ -54,5 +54,10 @@ public class InstrumentSummaryTest {
         assertEquals(62f, humidity.getMinIdeal(), 0.01f);
         assertEquals(72f, humidity.getMaxIdeal(), 0.01f);
         assertEquals("69.8°F", temperature.getCurrentReading() + temperature.getUnit() + temperature.getUnitsText());
+
+        // Below freezing, and below zero in Fahrenheit too.
+        SensorReadings.humidityAndTemperature(InstrumentOwner.container(id), 66f, -25f);
+        InstrumentOwner.idle(2000, tabs);
+        assertEquals(-13f, temperature.getCurrentReading(), 0.01f);
     }
 }

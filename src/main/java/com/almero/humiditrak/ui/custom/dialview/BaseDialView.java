@@ -266,12 +266,12 @@ public abstract class BaseDialView extends View {
             Path path = new Path();
 
             // The needle base corners use reading offsets of plus and minus 90, not angles, so the
-            // width of the base depends on max.
-            Point startReadingCoords = getReadingCoordinates(currentReading + 90, startBounds.width() / 2, canvas);
+            // width of the base depends on max. As above, the offset is added back to the reading.
+            Point startReadingCoords = getReadingCoordinates(currentReading + celsiusMinOffset + 90, startBounds.width() / 2, canvas);
             path.moveTo(startReadingCoords.x, startReadingCoords.y);
-            Point readingCoords = getReadingCoordinates(currentReading, canvas, showPip);
+            Point readingCoords = getReadingCoordinates(currentReading + celsiusMinOffset, canvas, showPip);
             path.lineTo(readingCoords.x, readingCoords.y);
-            Point endReadingCoords = getReadingCoordinates(currentReading - 90, startBounds.width() / 2, canvas);
+            Point endReadingCoords = getReadingCoordinates(currentReading + celsiusMinOffset - 90, startBounds.width() / 2, canvas);
             path.lineTo(endReadingCoords.x, endReadingCoords.y);
             path.close();
             needlePaint.setColor(dialColor);
@@ -435,9 +435,8 @@ public abstract class BaseDialView extends View {
             float start;
             float stop = 0;
             for (int i = 0; i < incrementCount; i++) {
-                // Offsets start from reading 0, which is the internal min once the offset is
-                // applied.
-                float increment = measurementInterval * i;
+                // Segments start from the internal min, which is 0 once the offset is applied.
+                float increment = min + measurementInterval * i;
 
                 // The first and last segments stay flush with the arc ends. Inner segments are
                 // trimmed by half a tick on each side, and the gaps show as tick marks.
@@ -497,7 +496,7 @@ public abstract class BaseDialView extends View {
 
             rangePaint.setColor(dialFaceColor);
             for (int i = 0; i < totalIncrements; i++) {
-                float increment = measurementInterval * i;
+                float increment = min + measurementInterval * i;
 
                 if (i == 0 || i == totalIncrements - 1) {
                     // skip edges
@@ -533,8 +532,8 @@ public abstract class BaseDialView extends View {
 
         for (float i = 0; i <= totalIncrements; i++) {
 
-            String text = String.format(Locale.getDefault(), "%d", (int) (measurementInterval * i - celsiusMinOffset));
-            Point pt = getReadingCoordinates(measurementInterval * i, maskRadius, canvas);
+            String text = String.format(Locale.getDefault(), "%d", (int) (min + measurementInterval * i - celsiusMinOffset));
+            Point pt = getReadingCoordinates(min + measurementInterval * i, maskRadius, canvas);
             // Moving the text down by 0.425 of its size roughly centres the glyphs vertically on
             // the point, since drawText places the baseline.
             canvas.drawText(text, pt.x, pt.y + txtPaint.getTextSize() * 0.425f, txtPaint);
@@ -816,9 +815,8 @@ public abstract class BaseDialView extends View {
     }
 
     private float getAngleForReading(float reading) {
-        // Only max scales the reading, not max - min; the scale assumes min has been shifted to
-        // zero by adding celsiusMinOffset. A max of zero divides by zero.
-        return reading / max * arcSweep + arcStart;
+        // The arc spans the internal min to max. Equal bounds divide by zero.
+        return (reading - min) / (max - min) * arcSweep + arcStart;
     }
 
     public float getCurrentReading() {
@@ -897,10 +895,11 @@ public abstract class BaseDialView extends View {
 
     public void setCurrentReading(float currentReading) {
 
-        // Negative readings are stored as zero. The field's starting value of -1 only lasts until
-        // the first call.
-        if (currentReading < 0) {
-            currentReading = 0;
+        // A needle reading below the scale is stored as the scale's start; a summary dial shows
+        // the reading as text and keeps it. The field's starting value of -1 only lasts until the
+        // first call.
+        if (!isSummaryDial && currentReading < -celsiusMinOffset) {
+            currentReading = -celsiusMinOffset;
         }
         this.currentReading = currentReading;
         invalidate();
@@ -997,16 +996,15 @@ public abstract class BaseDialView extends View {
     }
 
     public void setMax(float max) {
-        // mxa is the stored max plus the current offset. The early return compares the stored max
-        // to the raw argument, so the offset is not applied to that check.
-        float mxa = this.max + celsiusMinOffset;
-        if(this.max == max){
+        // mxa is the new max plus the current offset, as the max is stored.
+        float mxa = max + celsiusMinOffset;
+        if(this.max == mxa){
             return;
         }
         float mi = this.min;
-        // Rescales the reading by its fraction of the old range, using the offset max.
-        float myPercent = (this.currentReading - mi) / (mxa - mi) ;
-        this.currentReading = (myPercent * (max - mi)) + mi;
+        // Rescales the reading from its fraction of the old range to the new one.
+        float myPercent = (this.currentReading - mi) / (this.max - mi) ;
+        this.currentReading = (myPercent * (mxa - mi)) + mi;
         this.max = mxa;
     }
 
@@ -1016,10 +1014,13 @@ public abstract class BaseDialView extends View {
      * subtract the offset again.
      */
     public void setMin(float min) {
+        float celInc = celsiusMinOffset;
         celsiusMinOffset = 0;
         if(min < 0) {
             celsiusMinOffset = Math.abs(min);
         }
+        // The stored max moves with the offset, so getMax keeps its value.
+        this.max += celsiusMinOffset - celInc;
         float mn = min + celsiusMinOffset;
         if(this.min == mn){
             return;
@@ -1341,10 +1342,10 @@ public abstract class BaseDialView extends View {
     private Point getReadingCoordinates(float reading, float radius, Canvas canvas, boolean showPoint, int pointColor) {
 
         RectF bounds = getOval(canvas, 1);
-        // Reading-to-angle mapping, the same as getAngleForReading: reading / max of the arc
-        // sweep, added to arcStart. With max 100, arcStart 119 and sweep 299, reading 50 gives 119
-        // + 149.5 = 268.5 degrees, and reading 0 gives 119.
-        double v1 = reading / max * arcSweep + arcStart;
+        // Reading-to-angle mapping, the same as getAngleForReading: the reading's fraction of min
+        // to max of the arc sweep, added to arcStart. With min 0, max 100, arcStart 119 and sweep
+        // 299, reading 50 gives 119 + 149.5 = 268.5 degrees, and reading 0 gives 119.
+        double v1 = (reading - min) / (max - min) * arcSweep + arcStart;
         // Android's canvas angles run clockwise from the positive x axis because y grows downward,
         // so cos and sin here match the drawArc angle convention.
         float cx = (float) (Math.cos(Math.toRadians(v1)) * radius + bounds.centerX());
@@ -1369,8 +1370,8 @@ public abstract class BaseDialView extends View {
 
         double toVal = value;
 
-        if(value > max){
-            toVal = max;
+        if(value > getMax()){
+            toVal = getMax();
         }
 
         TypeEvaluator<Double> evaluator = new TypeEvaluator<Double>() {
@@ -1381,8 +1382,8 @@ public abstract class BaseDialView extends View {
         };
 
         // The animation starts from the reading currently shown. Only the upper end is clamped, to
-        // the internal max, and each frame goes through setCurrentReading, which clamps negatives
-        // to zero and invalidates.
+        // the scale's max, and each frame goes through setCurrentReading, which clamps readings
+        // below the scale and invalidates.
         ValueAnimator animator = ValueAnimator.ofObject(evaluator, (double) getCurrentReading(), toVal);
         animator.setDuration(duration);
         animator.setStartDelay(delay);
@@ -1418,9 +1419,9 @@ public abstract class BaseDialView extends View {
         max = max + celsiusMinOffset;
         // Divides by the old range, so equal old bounds give NaN.
         float myPercent = (this.currentReading + celInc - this.min) / (this.max - this.min);
-        // The result is stored minus the new offset. setCurrentReading then clamps negatives to
-        // zero.
-        this.currentReading = (myPercent * (max - min)) - celsiusMinOffset;
+        // The result is stored minus the new offset. setCurrentReading then clamps a reading below
+        // the scale to its start.
+        this.currentReading = (myPercent * (max - min)) + min - celsiusMinOffset;
 
         this.min = min;
         this.max = max;
