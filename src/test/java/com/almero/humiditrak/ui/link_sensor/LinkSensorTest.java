@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import io.ralrovo.sulley.utilities.Uuids;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import kankan.wheel.widget.WheelView;
 
@@ -109,6 +111,22 @@ public class LinkSensorTest {
         assertEquals("the photo, cropped square", 200, avatar(cloud).getHeight());
         assertEquals(Color.rgb(160, 82, 45), avatar(cloud).getPixel(100, 100));
         assertTrue(StartProgram.texts(list.getWindow().getDecorView()).contains("Workshop violin"));
+    }
+
+    @Test
+    public void aSensorPutAwayEarlyInTheSearchYieldsToTheOneThatStaysNear() throws Exception {
+        SimulatedSensor putAway = new SimulatedSensor("c0ffe201", "0C:1A:10:00:00:03", -20, 55, 21);
+        new SimulatedSensor("a1b2c401", "0C:1A:10:00:00:04", -62, 47, 21);
+        Activity list = Phone.logIn();
+        Activity link = Phone.tap(list, R.id.toolbarRightImageView);
+        Phone.press(link.findViewById(R.id.btn_start).findViewById(R.id.buttonClickArea));
+        // Held at the phone for its first advertisements, then put down a little farther than the new sensor.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        putAway.rssi = -64;
+        Phone.waitFor(() -> Phone.shows(link, R.id.rl_connect_succeeded) || Phone.shows(link, R.id.rl_connect_failed));
+
+        // The search ranks the sensors by their last ten seconds.
+        assertEquals("[\"a1b2c401\"]", Phone.cloud().getContainers(Phone.username()).get(0).get("linkedDevices").toString());
     }
 
     @Test

@@ -109,6 +109,20 @@ public class AdvertisingDevice {
         return this.windowAverageRSSI;
     }
 
+    /**
+     * The value that averageRSSIWithWindow last stored, or null before it stored one.
+     */
+    public Float windowAverageRSSI() {
+        return this.windowAverageRSSI;
+    }
+
+    /**
+     * The value that rolloffRSSIWithRate last stored, or null before it stored one.
+     */
+    public Float rolloffRSSI() {
+        return this.rolloffRSSI;
+    }
+
     public Device getDevice() {
         return device;
     }

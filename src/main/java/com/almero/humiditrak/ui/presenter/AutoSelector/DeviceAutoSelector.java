@@ -249,8 +249,8 @@ public class DeviceAutoSelector {
         }
 
         final String finalKey = finalDescriptor;
-        // Every key compares averageRSSI(). The reverse order puts the strongest signal first, for
-        // example -50 before -70.
+        // Each key compares the value its sort type computed above. The reverse order puts the
+        // strongest signal first, for example -50 before -70.
         final Comparator<AdvertisingDevice> comparator = Collections.reverseOrder(new Comparator<AdvertisingDevice>() {
             @Override
             public int compare(final AdvertisingDevice first, final AdvertisingDevice second) {
@@ -258,9 +258,9 @@ public class DeviceAutoSelector {
                     case "averageRSSI":
                         return first.averageRSSI().compareTo(second.averageRSSI());
                     case "windowAverageRSSI":
-                        return first.averageRSSI().compareTo(second.averageRSSI());
+                        return compareRSSI(first.windowAverageRSSI(), second.windowAverageRSSI());
                     case "rolloffRSSI":
-                        return first.averageRSSI().compareTo(second.averageRSSI());
+                        return compareRSSI(first.rolloffRSSI(), second.rolloffRSSI());
                     default:
                         return 0;
                 }
@@ -557,6 +557,17 @@ public class DeviceAutoSelector {
         float bValue = b.averageRSSI();
 
         return (aValue - minimumRSSIDifference) >= bValue;
+    }
+
+    /**
+     * A device without a value, such as one not heard within the window, ranks below every device
+     * that has one.
+     */
+    private static int compareRSSI(Float first, Float second) {
+        if (first == null || second == null) {
+            return first == null ? (second == null ? 0 : -1) : 1;
+        }
+        return first.compareTo(second);
     }
 
     public void setSortType(ASDeviceAutoSelectorSortType sortType) {
