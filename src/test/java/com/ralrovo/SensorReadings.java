@@ -34,7 +34,11 @@ public class SensorReadings {
 
     /** The sensor's motion state, as it reports each change: moving, then at rest. */
     public static void motion(Container container, boolean moving) {
-        listener().didGetMotionSamples(sensor(container), Collections.singletonList(new MotionSample(new Date(), moving)));
+        motion(container, new Date(), moving);
+    }
+
+    public static void motion(Container container, Date date, boolean moving) {
+        listener().didGetMotionSamples(sensor(container), Collections.singletonList(new MotionSample(date, moving)));
     }
 
     public static void battery(Container container, int level) {

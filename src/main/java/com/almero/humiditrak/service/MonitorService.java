@@ -658,10 +658,11 @@ public class MonitorService extends BaseService {
         if (container == null) return;
         Context appContext = getApplicationContext();
         // The preference file name is the package name followed by "motionDate", and it holds one
-        // date for all containers, not one per container.
+        // date per container, under the key followed by the container's identifier.
         SharedPreferences preferences = appContext.getSharedPreferences(appContext.getPackageName() + lastMotionDatePreference, MODE_PRIVATE);
-        // Zero means no motion date has been stored yet; every point is then treated as new.
-        Long last = preferences.getLong(lastMotionDateKey, 0);
+        // Zero means no motion date has been stored yet; every point is then treated as new. A
+        // container without its own date yet starts from the date once kept for all of them.
+        Long last = preferences.getLong(lastMotionDateKey + identifier, preferences.getLong(lastMotionDateKey, 0));
         Date date = null;
         if (last != 0) {
             date = new Date(last);
@@ -702,7 +703,7 @@ public class MonitorService extends BaseService {
             Date latestDate = lastPoint.getDate();
 
             SharedPreferences.Editor editor = appContext.getSharedPreferences(appContext.getPackageName() + lastMotionDatePreference, MODE_PRIVATE).edit();
-            editor.putLong(lastMotionDateKey, latestDate.getTime());
+            editor.putLong(lastMotionDateKey + identifier, latestDate.getTime());
             editor.apply();
         }
         //notify listeners that activity data was read
