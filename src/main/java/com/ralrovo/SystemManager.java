@@ -112,6 +112,9 @@ public final class SystemManager implements Serializable {
                     if (device != null && device.getContainer() != null) {
                         BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_EDITABLE_SETTINGS_CONFIRMED, device.getContainer(), "00002a23-0000-1000-8000-00805f9b34fb", null);
                     }
+                    if (device != null && device.getWriteController().settingsListener != null) {
+                        device.getWriteController().settingsListener.didConfirmEditableSettings(sensor);
+                    }
                 }
 
                 @Override
@@ -121,6 +124,9 @@ public final class SystemManager implements Serializable {
                     Device device = systemManager.deviceManager.getDeviceFromSensor(sensor);
                     if (device != null && device.getContainer() != null) {
                         BroadcastManager.sendBroadcast(BroadcastActions.CONTAINER_EDITABLE_SETTINGS_FAILED, device.getContainer(), "00002a23-0000-1000-8000-00805f9b34fb", null);
+                    }
+                    if (device != null && device.getWriteController().settingsListener != null) {
+                        device.getWriteController().settingsListener.didFailConfirmEditableSettings(sensor);
                     }
                 }
             });

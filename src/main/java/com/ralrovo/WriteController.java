@@ -17,6 +17,12 @@ public final class WriteController {
 
     private Device device = null;
 
+    /**
+     * Hears the sensor's answer to the last syncSettings; SystemManager's editable listener hands
+     * the answer on to it.
+     */
+    Editable.Listener settingsListener;
+
     WriteController(Device device) {
         this.device = device;
     }
@@ -92,14 +98,10 @@ public final class WriteController {
         }
         Routine _routine = _sensor.getRoutine();
 
-        // onSuccess runs right after the check is started, not when the device confirms the
-        // settings.
+        // The callback hears when the device confirms or rejects the settings.
         if (_routine instanceof Editable) {
+            settingsListener = createSettingsListener(callback);
             ((Editable) _routine).checkEditableSettings();
-
-            if (callback != null) {
-                callback.onSuccess();
-            }
 
         } else {
             if (callback != null) {
@@ -235,12 +237,12 @@ public final class WriteController {
      * and {@link Editable.Listener#didFailConfirmEditableSettings(Sensor)} events.
      */
     private Editable.Listener createSettingsListener(final Callback callback) {
-        // The listener forwards device confirmation or rejection to the optional callback; nothing
-        // in this class registers it.
+        // The listener forwards device confirmation or rejection to the optional callback, once.
         return new Editable.Listener() {
 
             @Override
             public void didConfirmEditableSettings(Sensor sensor) {
+                settingsListener = null;
 
                 if (callback != null) {
                     callback.onSuccess();
@@ -249,6 +251,7 @@ public final class WriteController {
 
             @Override
             public void didFailConfirmEditableSettings(Sensor sensor) {
+                settingsListener = null;
 
                 Log.e("On fail confirm editable settings");
 
