@@ -40,7 +40,7 @@ public class AlertKindsTest {
         assertTrue(alerts.get(2), alerts.get(2).startsWith("Humidor had an impact of 13.0 g at "));
     }
 
-    private static void moveAndSetDown(Container instrument) throws InterruptedException {
+    static void moveAndSetDown(Container instrument) throws InterruptedException {
         SensorReadings.motion(instrument, true);
         InstrumentOwner.idle(3000);
         SensorReadings.motion(instrument, false);

@@ -23,10 +23,7 @@ public class MotionAlertsTest {
         String humidor = owner.addInstrument("Humidor", "0012345678", "{\"isMotionEnabled\":true}");
         String guitarCase = owner.addInstrument("Case", "0087654321", "{\"isMotionEnabled\":true}");
         owner.logIn();
-        SensorReadings.motion(InstrumentOwner.container(guitarCase), true);
-        InstrumentOwner.idle(3000);
-        SensorReadings.motion(InstrumentOwner.container(guitarCase), false);
-        InstrumentOwner.idle(3000);
+        AlertKindsTest.moveAndSetDown(InstrumentOwner.container(guitarCase));
         // The humidor was moved and set down ten minutes ago, out of reach; its sensor hands that on now.
         SensorReadings.motion(InstrumentOwner.container(humidor), new Date(System.currentTimeMillis() - 600_000L), true);
         InstrumentOwner.idle(3000);
